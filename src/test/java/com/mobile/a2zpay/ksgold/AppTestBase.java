@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -41,15 +43,7 @@ public abstract class AppTestBase {
 		String url = "http://127.0.0.1:" + portal.getAddress().getPort();
 		System.setProperty("ksgold.server", url);
 		Apputils.Profileimage_URL = url + "/userimage/uploads/";
-		// MainActivity keeps its fragments in static fields: fresh ones for each test's activity.
-		MainActivity.fragmentrecharge = new FragmentRecharge();
-		MainActivity.fragmentinquiry = new FragmentInquiry();
-		MainActivity.fragmentpayment = new FragmentPayment();
-		MainActivity.fragmentstatement = new FragmentStatement();
-		MainActivity.fragmentcomplaint = new FragmentComplaint();
-		MainActivity.fragmentbalancecode = new FragmentUSSDCode();
-		MainActivity.fragmentabout = new FragmentAbout();
-		MainActivity.fragmentbank = new FragmentBank();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	@After
@@ -69,6 +63,15 @@ public abstract class AppTestBase {
 			editor.putString("userid", USER).putString("password", PASSWORD);
 		}
 		editor.commit();
+		// MainActivity keeps its fragments in static fields: fresh ones for each new activity.
+		MainActivity.fragmentrecharge = new FragmentRecharge();
+		MainActivity.fragmentinquiry = new FragmentInquiry();
+		MainActivity.fragmentpayment = new FragmentPayment();
+		MainActivity.fragmentstatement = new FragmentStatement();
+		MainActivity.fragmentcomplaint = new FragmentComplaint();
+		MainActivity.fragmentbalancecode = new FragmentUSSDCode();
+		MainActivity.fragmentabout = new FragmentAbout();
+		MainActivity.fragmentbank = new FragmentBank();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		return activity;
@@ -119,6 +122,30 @@ public abstract class AppTestBase {
 	static String confirm() {
 		click(dialog(), R.id.BTN_OK1);
 		return text(dialog(), R.id.textViewmsg1);
+	}
+
+	/** The field that a dialog's code put at position index of a TableRow. */
+	static EditText field(Dialog dialog, int rowId, int index) {
+		return (EditText) ((TableRow) dialog.findViewById(rowId)).getChildAt(index);
+	}
+
+	/** Fills the mydialog fields (row 1, then row 2) and presses its OK. */
+	static void ask(String... values) {
+		Dialog dialog = dialog();
+		field(dialog, R.id.tableRow1, 0).setText(values[0]);
+		if (values.length > 1) {
+			field(dialog, R.id.tableRow2, 0).setText(values[1]);
+		}
+		click(dialog, R.id.BTN_OK);
+	}
+
+	/** Sends one request to the portal as the app does, to set up records. */
+	static String portal(String url) throws Exception {
+		return CustomHttpClient.executeHttpGet(url.replace("<unm>", USER).replace("<pwd>", PASSWORD));
+	}
+
+	static String recharge(String code, String number, String amount) throws Exception {
+		return portal(Apputils.Recharge_Api.replace("<opcd>", code).replace("<mob>", number).replace("<amt>", amount));
 	}
 
 	static String toast() {

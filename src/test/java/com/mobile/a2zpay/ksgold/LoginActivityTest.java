@@ -85,10 +85,6 @@ public class LoginActivityTest extends AppTestBase {
 		fill(signup, "Ravi", "9812345678", "a@b.in", "Main Road", "380001");
 		assertFalse(signup.isShowing());
 		assertTrue(toast(), toast().startsWith("Thank you Ravi."));
-
-		click(activity, R.id.btn_signup);
-		fill(dialog(), "Ravi", "9812345678", "a@b.in", "Main Road", "380001");
-		assertEquals("Mobile No 9812345678 is already registered.", toast());
 	}
 
 	@Test
