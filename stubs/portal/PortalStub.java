@@ -132,7 +132,7 @@ public class PortalStub {
 			body = lookup(parts).getBytes(StandardCharsets.UTF_8);
 			type = "application/json";
 		} else {
-			String reply = portal(path.substring(path.lastIndexOf('/') + 1), path, q);
+			String reply = portal(path.substring(path.lastIndexOf('/') + 1), q);
 			if (reply == null) {
 				status = 404;
 				reply = "Not found";
@@ -159,7 +159,7 @@ public class PortalStub {
 		return q;
 	}
 
-	String portal(String name, String path, Map<String, String> q) {
+	String portal(String name, Map<String, String> q) {
 		if (name.equals("alert_message")) {
 			return news;
 		} else if (name.equals("signup")) {
@@ -364,7 +364,8 @@ public class PortalStub {
 	/** Topup history (transfers received), refund report (reverts) or account report (all moves). */
 	String report(Account user, String name, LocalDate from, LocalDate to) {
 		StringBuilder sb = new StringBuilder();
-		if (!name.equals("topup_history") && !name.equals("refund_report")) {
+		boolean all = name.equals("account_report");
+		if (all) {
 			for (Recharge r : recharges) {
 				if (r.user.equals(user.id) && within(r.date, from, to)) {
 					sb.append(r.date.format(TIME)).append(" Recharge ").append(r.id).append(' ').append(r.operator)
@@ -374,9 +375,8 @@ public class PortalStub {
 		}
 		for (Transfer t : transfers) {
 			boolean in = t.to.equals(user.id);
-			if ((in || t.from.equals(user.id)) && within(t.date, from, to)
-					&& (name.equals("account_report") || (name.equals("refund_report") == t.revert
-							&& (t.revert || in)))) {
+			boolean wanted = all || (name.equals("refund_report") ? t.revert : in && !t.revert);
+			if (wanted && (in || t.from.equals(user.id)) && within(t.date, from, to)) {
 				sb.append(t.date.format(TIME)).append(t.revert ? " Revert " : " Transfer ")
 						.append(in ? "from " + t.from + " +" : "to " + t.to + " -").append(money(t.amount)).append('\n');
 			}
