@@ -43,6 +43,8 @@ public class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
             InputStream inputStream = conn.getInputStream();
 
             m = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            conn.disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -79,9 +81,15 @@ public class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
                     out = new FileOutputStream(file);
                     result.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {

@@ -152,7 +152,7 @@ public class FragmentComplaint extends SherlockFragment
 				{
 					try 
 					{
-						String sendurl = new String("http://www.topup-service.example/newapp/complain/getcomplainList?username=<unm>&password=<pwd>");
+						String sendurl = new String("https://www.topup-service.example/newapp/complain/getcomplainList?username=<unm>&password=<pwd>");
 						
 						sendurl = sendurl.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 						sendurl = sendurl.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
@@ -344,7 +344,7 @@ public class FragmentComplaint extends SherlockFragment
 					value2 = "NA";
 				}
 				
-				String sendurl = new String("http://www.topup-service.example/newapp/complain?username=<unm>&password=<pwd>&recharge_id=<rcid>&message=<msg>");
+				String sendurl = new String("https://www.topup-service.example/newapp/complain?username=<unm>&password=<pwd>&recharge_id=<rcid>&message=<msg>");
 				sendurl = sendurl.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				sendurl = sendurl.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				sendurl = sendurl.replace("<rcid>",URLEncoder.encode(value1));
@@ -479,6 +479,19 @@ public class FragmentComplaint extends SherlockFragment
 				Message grpresp = Message.obtain();
 				grpresp.what = 2;
 				String grptext="done";
+				// internet mode: the request goes out here, off the main thread; null tells of a failure
+				if(PreferenceManager.getDefaultSharedPreferences(contfrgcomp).getInt("modevalue",1)==2)
+				{
+					try 
+					{
+						grptext = CustomHttpClient.executeHttpGet(message);
+					} 
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						grptext = null;
+					}
+				}
 				Bundle b = new Bundle();
 				b.putString("text",grptext); 
 				grpresp.setData(b);
@@ -508,16 +521,13 @@ public class FragmentComplaint extends SherlockFragment
 							else
 							if(modecomrr==2)
 							{
-								String res="";
-								try 
-								{
-									res = CustomHttpClient.executeHttpGet(message);
-								} 
-								catch (Exception e)
-								{
-									e.printStackTrace();
-								}
+								String res=grpmsg2.getData().getString("text");
 								progressDialog.dismiss();
+								if(res==null)
+								{
+									Toast.makeText(contfrgcomp, "Error in sending request.", Toast.LENGTH_LONG).show();
+									break;
+								}
 								
 								if(menuid==1)
 								{
@@ -555,18 +565,18 @@ public class FragmentComplaint extends SherlockFragment
 												Element el = (Element) nd;
 												ComplaintListBean rlb = new ComplaintListBean();
 												
-												String obj1 = el.getElementsByTagName("id").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj2 = el.getElementsByTagName("mcode").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj3 = el.getElementsByTagName("operator").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj4 = el.getElementsByTagName("mobile").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj5 = el.getElementsByTagName("amount").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj6 = el.getElementsByTagName("status").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj7 = el.getElementsByTagName("operator_id").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj8 = el.getElementsByTagName("recDate").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj9 = el.getElementsByTagName("message").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj10 = el.getElementsByTagName("complain_date").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj11 = el.getElementsByTagName("solv_date").item(0).getChildNodes().item(0).getNodeValue().trim();
-												String obj12 = el.getElementsByTagName("response_message").item(0).getChildNodes().item(0).getNodeValue().trim();
+												String obj1 = el.getElementsByTagName("id").item(0).getTextContent().trim();
+												String obj2 = el.getElementsByTagName("mcode").item(0).getTextContent().trim();
+												String obj3 = el.getElementsByTagName("operator").item(0).getTextContent().trim();
+												String obj4 = el.getElementsByTagName("mobile").item(0).getTextContent().trim();
+												String obj5 = el.getElementsByTagName("amount").item(0).getTextContent().trim();
+												String obj6 = el.getElementsByTagName("status").item(0).getTextContent().trim();
+												String obj7 = el.getElementsByTagName("operator_id").item(0).getTextContent().trim();
+												String obj8 = el.getElementsByTagName("recDate").item(0).getTextContent().trim();
+												String obj9 = el.getElementsByTagName("message").item(0).getTextContent().trim();
+												String obj10 = el.getElementsByTagName("complain_date").item(0).getTextContent().trim();
+												String obj11 = el.getElementsByTagName("solv_date").item(0).getTextContent().trim();
+												String obj12 = el.getElementsByTagName("response_message").item(0).getTextContent().trim();
 												
 												rlb.setId(obj1.trim());
 												rlb.setMcode(obj2.trim());

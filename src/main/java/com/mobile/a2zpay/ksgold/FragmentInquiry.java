@@ -376,7 +376,7 @@ public class FragmentInquiry extends SherlockFragment {
 			switch (menuID) {
 			case 1:
 				String parameters = new String(
-						"http://www.topupservice.example/newapp/balance?username=<unm>&pwd=<pwd>");
+						"https://www.topupservice.example/newapp/balance?username=<unm>&pwd=<pwd>");
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -385,7 +385,7 @@ public class FragmentInquiry extends SherlockFragment {
 				break;
 			case 2:
 				parameters = new String(
-						"http://www.topupservice.example/newapp/getlist?number=<mob>&username=<unm>&password=<pwd>");
+						"https://www.topupservice.example/newapp/getlist?number=<mob>&username=<unm>&password=<pwd>");
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -396,7 +396,7 @@ public class FragmentInquiry extends SherlockFragment {
 				break;
 			case 3:
 				parameters = new String(
-						"http://www.topupservice.example/newapp/getlist?username=<unm>&password=<pwd>");
+						"https://www.topupservice.example/newapp/getlist?username=<unm>&password=<pwd>");
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -405,7 +405,7 @@ public class FragmentInquiry extends SherlockFragment {
 				break;
 			case 4:
 				parameters = new String(
-						"http://www.topupservice.example/newapp/getlist?date=<dt>&username=<unm>&password=<pwd>");
+						"https://www.topupservice.example/newapp/getlist?date=<dt>&username=<unm>&password=<pwd>");
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -416,7 +416,7 @@ public class FragmentInquiry extends SherlockFragment {
 				break;
 			case 5:
 				parameters = new String(
-						"http://www.topupservice.example/newapp/getOperatorReport?from=<fdt>&to=<tdt>&username=<unm>&password=<pwd>");
+						"https://www.topupservice.example/newapp/getOperatorReport?from=<fdt>&to=<tdt>&username=<unm>&password=<pwd>");
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -639,6 +639,16 @@ public class FragmentInquiry extends SherlockFragment {
 				Message grpmsg2 = Message.obtain();
 				grpmsg2.what = 2;
 				String grptext = "done";
+				// internet mode: the request goes out here, off the main thread; null tells of a failure
+				if (PreferenceManager.getDefaultSharedPreferences(contfrginquiry)
+						.getInt("modevalue", 1) == 2) {
+					try {
+						grptext = CustomHttpClient.executeHttpGet(message);
+					} catch (Exception e) {
+						e.printStackTrace();
+						grptext = null;
+					}
+				}
 				Bundle b = new Bundle();
 				b.putString("text", grptext);
 				grpmsg2.setData(b);
@@ -660,14 +670,14 @@ public class FragmentInquiry extends SherlockFragment {
 								sendSMS(mobileNumber, message);
 								progressDialog.dismiss();
 							} else if (modecomrr == 2) {
-								String res = "";
-								try {
-									res = CustomHttpClient
-											.executeHttpGet(message);
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								String res = grpmsg2.getData().getString("text");
 								progressDialog.dismiss();
+								if (res == null) {
+									Toast.makeText(contfrginquiry,
+											"Error in sending request.",
+											Toast.LENGTH_LONG).show();
+									break;
+								}
 								if (menuIDD == 2
 										|| menuIDD == 3
 										|| menuIDD == 4) {
@@ -688,50 +698,41 @@ public class FragmentInquiry extends SherlockFragment {
 											RechargeListBean rlb = new RechargeListBean();
 											String id = el
 													.getElementsByTagName("id")
-													.item(0).getChildNodes()
-													.item(0).getNodeValue()
+													.item(0).getTextContent()
 													.trim();
 											String mcode = el
 													.getElementsByTagName(
 															"mcode").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String operator = el
 													.getElementsByTagName(
 															"operator").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String mobile = el
 													.getElementsByTagName(
 															"mobile").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String amount = el
 													.getElementsByTagName(
 															"amount").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String status = el
 													.getElementsByTagName(
 															"status").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String operator_id = el
 													.getElementsByTagName(
 															"operator_id")
-													.item(0).getChildNodes()
-													.item(0).getNodeValue()
+													.item(0).getTextContent()
 													.trim();
 											String recDate = el
 													.getElementsByTagName(
 															"recDate").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String balance = el
 													.getElementsByTagName(
 															"balance").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 
 											rlb.setId(id.trim());
 											rlb.setMcode(mcode.trim());
@@ -808,40 +809,33 @@ public class FragmentInquiry extends SherlockFragment {
 											String Operator_name = el
 													.getElementsByTagName(
 															"Operator_name")
-													.item(0).getChildNodes()
-													.item(0).getNodeValue()
+													.item(0).getTextContent()
 													.trim();
 											String mcode = el
 													.getElementsByTagName(
 															"mcode").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String count = el
 													.getElementsByTagName(
 															"count").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String Commission = el
 													.getElementsByTagName(
 															"Commission")
-													.item(0).getChildNodes()
-													.item(0).getNodeValue()
+													.item(0).getTextContent()
 													.trim();
 											String amount = el
 													.getElementsByTagName(
 															"amount").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String FromDate = el
 													.getElementsByTagName(
 															"FromDate").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 											String ToDate = el
 													.getElementsByTagName(
 															"ToDate").item(0)
-													.getChildNodes().item(0)
-													.getNodeValue().trim();
+													.getTextContent().trim();
 
 											rlb.setOperator_name(Operator_name
 													.trim());

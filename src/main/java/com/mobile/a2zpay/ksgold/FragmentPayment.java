@@ -144,7 +144,7 @@ public class FragmentPayment extends SherlockFragment {
 	}
 	
 	private void getbalanceMethod() {
-		String parameter = new String("http://www.paymentportal.example/newapp/balance?username=<unm>&pwd=<pwd>");
+		String parameter = new String("https://www.paymentportal.example/newapp/balance?username=<unm>&pwd=<pwd>");
 		 
 		
 		parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -277,7 +277,7 @@ public class FragmentPayment extends SherlockFragment {
 		//mode=2 means internet mode
 		else	{
 			if(menuid==3) {
-				String parameter = new String("http://paymentportal.example/newapp/fund_transfer/addBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
+				String parameter = new String("https://paymentportal.example/newapp/fund_transfer/addBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
 				parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameter = parameter.replaceAll("<unm>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				parameter = parameter.replaceAll("<oid>", URLEncoder.encode(value1));
@@ -285,7 +285,7 @@ public class FragmentPayment extends SherlockFragment {
 				command=parameter;
 			}
 			else if(menuid==4) {
-				String parameter = new String("http://paymentportal.example/newapp/fund_transfer/revertBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
+				String parameter = new String("https://paymentportal.example/newapp/fund_transfer/revertBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
 				parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameter = parameter.replaceAll("<unm>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				parameter = parameter.replaceAll("<oid>", URLEncoder.encode(value1));
@@ -406,14 +406,12 @@ public class FragmentPayment extends SherlockFragment {
                     		}
                     		//mode=2 means internet mode
                     		else if(mode==2)	{
-                    		String res = "";
-                            try	{
-                            	res = CustomHttpClient.executeHttpGet(message);
-                            }	catch (Exception e) {
-       						  e.printStackTrace();
-       					    }
-    						
+                    		String res = msg.getData().getString("text");
     						progressDialog.dismiss();
+    						if(res == null) {
+    							Toast.makeText(contfrgpayment,"Error in sending request.",Toast.LENGTH_LONG).show();
+    							break;
+    						}
     						getInfoDialog(res);
     						getbalanceMethod();
                     		}
@@ -441,6 +439,15 @@ public class FragmentPayment extends SherlockFragment {
                 response.what = 2;
                
                 String text = "done";
+                //mode=2 means internet mode: the request goes out here, off the main thread; null tells of a failure
+                if(PreferenceManager.getDefaultSharedPreferences(contfrgpayment).getInt("modevalue",1)==2) {
+                	try	{
+                		text = CustomHttpClient.executeHttpGet(message);
+                	}	catch (Exception e) {
+                		e.printStackTrace();
+                		text = null;
+                	}
+                }
                 Bundle b = new Bundle();
                 b.putString("text", text);
                 response.setData(b);

@@ -75,6 +75,9 @@ public class FragmentRecharge extends SherlockFragment {
 	private TextView txtlinepp;
 	private TableRow tablebalance;
 	private TextView txtusrname;
+	// the number watchers of the Recharge and Postpaid tabs, replaced each time a tab is opened again
+	private TextWatcher rechwatcher;
+	private TextWatcher ppwatcher;
 	private List<ContactBean> listc = new ArrayList<ContactBean>();
 	private List<String> nameListc = new ArrayList<String>();
 	String fetchednumberc = "";
@@ -413,8 +416,8 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	private void getUsrnmMethod() {
 		
-		String url = new String("http://www.topup-portal.example/newapp/fund_transfer/getBName?username=<unm>");
-		url=url.replaceAll("<unm>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url = new String("https://www.topup-portal.example/newapp/fund_transfer/getBName?username=<unm>");
+		url=url.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 		System.out.println("usrnm url = "+url);
 	    DownloadUsrnm taskusr = new DownloadUsrnm();
 	    taskusr.execute(new String[]{url});
@@ -424,9 +427,9 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	private void getbalanceMethod() {
 		
-		String url = new String("http://www.topup-portal.example/newapp/balance?username=<unm>&pwd=<pwd>");
-		url=url.replaceAll("<pwd>",Apputils.RECHARGE_REQUEST_PIN);
-		url=url.replaceAll("<unm>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url = new String("https://www.topup-portal.example/newapp/balance?username=<unm>&pwd=<pwd>");
+		url=url.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
+		url=url.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 	    DownloadBalance taskbal = new DownloadBalance();
 	    taskbal.execute(new String[]{url});
 		
@@ -485,7 +488,8 @@ public class FragmentRecharge extends SherlockFragment {
 		});
 	      
 	      
-	      rechedtmobile.addTextChangedListener(new TextWatcher() {
+	      rechedtmobile.removeTextChangedListener(rechwatcher);
+	      rechedtmobile.addTextChangedListener(rechwatcher = new TextWatcher() {
 	    	  
 	          @Override
 	          public void afterTextChanged(Editable arg0) {
@@ -571,7 +575,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}else{
 							
 							
-							String parameters = new String("http://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -662,7 +666,8 @@ public class FragmentRecharge extends SherlockFragment {
 	      
 	      
 	      
-	      rechedtmobile.addTextChangedListener(new TextWatcher() {
+	      rechedtmobile.removeTextChangedListener(ppwatcher);
+	      rechedtmobile.addTextChangedListener(ppwatcher = new TextWatcher() {
 	    	  
 	          @Override
 	          public void afterTextChanged(Editable arg0) {
@@ -724,7 +729,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}else{
 							
 							
-							String parameters = new String("http://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -832,7 +837,7 @@ public class FragmentRecharge extends SherlockFragment {
 						if(modecomdd==1){
 						showconfirmstr=stvProvidersShortCode[optselection]+" "+mob+" "+amnt;
 						}else{
-							String parameters = new String("http://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -956,7 +961,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}
 						else{
 							
-							String parameters = new String("http://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -1121,6 +1126,15 @@ public class FragmentRecharge extends SherlockFragment {
 				grpresp.what = 2;
 
 				String grptext = "done";
+				//gprs mode: the request goes out here, off the main thread; null tells of a failure
+				if(PreferenceManager.getDefaultSharedPreferences(contfrggrech).getInt("modevalue", 1)==2){
+					try {
+						grptext = CustomHttpClient.executeHttpGet(message);
+					} catch (Exception e) {
+						e.printStackTrace();
+						grptext = null;
+					}
+				}
 				Bundle b = new Bundle();
 				b.putString("text", grptext);
 				grpresp.setData(b);
@@ -1147,18 +1161,17 @@ public class FragmentRecharge extends SherlockFragment {
 		                }
 		                else if(modecomrr==2){
 		                	 //for gprs mode
-		                	 String res= "";
-							try {
-								res = CustomHttpClient.executeHttpGet(message);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+		                	 String res= grpmsg2.getData().getString("text");
 							
 							
 							System.out.println("res="+res);	
 							
 							
 							progressDialog.dismiss();
+							if(res==null){
+								Toast.makeText(contfrggrech, "Error in sending request.", Toast.LENGTH_LONG).show();
+								break;
+							}
 							getInfoDialog(res);
 							getbalanceMethod();
 							
@@ -1323,6 +1336,7 @@ public class FragmentRecharge extends SherlockFragment {
 			Message grpresp;
 			String circle, circlename;
 			String oper;
+			String planresp;
 			
 			String mobn=mobno.toString();
 			
@@ -1393,6 +1407,18 @@ public class FragmentRecharge extends SherlockFragment {
 					e.printStackTrace();
 				}
 				System.out.println(response+"-"+circle);
+				if(!response.equalsIgnoreCase(""))
+				{
+					String urlplan="https://www.freecharge.in/rest/plans/<opr>/<cir>/Mobile";
+					urlplan=urlplan.replaceAll("<opr>", response);
+					urlplan=urlplan.replaceAll("<cir>", circle);
+					System.out.println("planurl===="+urlplan);
+					try {
+						planresp = CustomHttpClient.executeHttpGet(urlplan);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				grpmessageHandler2.sendMessage(grpresp);
 			}
 			private Handler grpmessageHandler2 = new Handler() {
@@ -1417,19 +1443,13 @@ public class FragmentRecharge extends SherlockFragment {
 								
 								
 								
-								String urlplan="https://www.freecharge.in/rest/plans/<opr>/<cir>/Mobile";
-								urlplan=urlplan.replaceAll("<opr>", response);
-								urlplan=urlplan.replaceAll("<cir>", circle);
-								System.out.println("planurl===="+urlplan);
-								
-								
 								String[][] plan3darray=new String[][] {};
 								
 								List<String> plantypelist = new ArrayList<String>();
 								try {
 									
 									
-									String resp = CustomHttpClient.executeHttpGet(urlplan);
+									String resp = planresp;
 									
 									JSONObject jon = new JSONObject(resp);
 									JSONArray ja=jon.getJSONArray("ALL_RECHARGE_PLANS");
@@ -1491,12 +1511,6 @@ public class FragmentRecharge extends SherlockFragment {
 										
 									}
 									
-								} catch (MalformedURLException e) {
-									plan3darray=new String[][] {};
-									e.printStackTrace();
-								} catch (IOException e) {
-									plan3darray=new String[][] {};
-									e.printStackTrace();
 								} catch (JSONException e) {
 									plan3darray=new String[][] {};
 									e.printStackTrace();

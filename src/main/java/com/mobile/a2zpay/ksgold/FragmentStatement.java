@@ -227,14 +227,13 @@ public class FragmentStatement extends SherlockFragment {
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
 					if (grpmsg2.what == 2) {
-						String res = "";
-						try {
-							res = CustomHttpClient.executeHttpGet(message);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
 						progressDialog.dismiss();
-						getInfoDialog(res);
+						if (grpmsg2.obj == null) {
+							Toast.makeText(contfrgstatement, "Error in sending request.",
+									Toast.LENGTH_LONG).show();
+						} else {
+							getInfoDialog((String) grpmsg2.obj);
+						}
 					}
 				}
 			};
@@ -245,7 +244,14 @@ public class FragmentStatement extends SherlockFragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				grpmessageHandler2.sendEmptyMessage(2);
+				// the request goes out here, off the main thread; null tells of a failure
+				String res = null;
+				try {
+					res = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				grpmessageHandler2.obtainMessage(2, res).sendToTarget();
 			}
 		}.start();
 	}

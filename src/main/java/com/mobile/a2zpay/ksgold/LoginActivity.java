@@ -254,7 +254,7 @@ public class LoginActivity extends Activity {
 							} else {
 								viewDialog112.dismiss();
 								
-								String opBal = new String("http://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>");
+								String opBal = new String("https://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>");
 								
 								opBal = opBal.replaceAll("<nm>", URLEncoder.encode(sname));
 								opBal = opBal.replaceAll("<eml>", URLEncoder.encode(semail));
@@ -308,7 +308,7 @@ public class LoginActivity extends Activity {
 					try {
 
 						String opBal = new String(
-								"http://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>");
+								"https://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>");
 						opBal = opBal.replaceAll("<pwd>",
 								URLEncoder.encode(pass));
 						opBal = opBal.replaceAll("<unm>", URLEncoder.encode(userName));
@@ -371,16 +371,9 @@ public class LoginActivity extends Activity {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2: {
-						String res = "";
-						try {
-							res = CustomHttpClient.executeHttpGet(message);
-
-						} catch (Exception e) {
-
-							e.printStackTrace();
-						}
+						String res = grpmsg2.getData().getString("text");
 						progressDialog.dismiss();
-						Toast.makeText(LoginActivity.this, "" + res,
+						Toast.makeText(LoginActivity.this, res == null ? "Error in sending request." : "" + res,
 								Toast.LENGTH_LONG).show();
 
 					}
@@ -406,7 +399,14 @@ public class LoginActivity extends Activity {
 				}
 				Message grpresp = Message.obtain();
 				grpresp.what = 2;
-				String grptext = "done";
+				String grptext;
+				// the request goes out here, off the main thread; null tells of a failure
+				try {
+					grptext = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+					grptext = null;
+				}
 
 				Bundle b = new Bundle();
 				b.putString("text", grptext);

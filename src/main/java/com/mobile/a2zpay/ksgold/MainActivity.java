@@ -69,7 +69,7 @@ public class MainActivity extends SherlockFragmentActivity {
     		if(modecomrr==2){//GPRS
     			
     			title=new String[]{"Recharge","Inquiry","Payment","Reports","Complaint","Change Password","Balance Code","About Us","Bank Details","Logout"};
-    			icon = new int[]{R.drawable.mainrecharge,R.drawable.maininquiry,R.drawable.ds,R.drawable.mainreport,R.drawable.maincomplaint,R.drawable.resetpin,R.drawable.balancecode,R.drawable.aboutlo,R.drawable.bankicon,R.drawable.changecode,R.drawable.logout};
+    			icon = new int[]{R.drawable.mainrecharge,R.drawable.maininquiry,R.drawable.ds,R.drawable.mainreport,R.drawable.maincomplaint,R.drawable.resetpin,R.drawable.balancecode,R.drawable.aboutlo,R.drawable.bankicon,R.drawable.logout};
     			Apputils.RECHARGE_REQUEST_MOBILENO=sharedPrefsrr.getString("userid", "");
      			Apputils.RECHARGE_REQUEST_PIN=sharedPrefsrr.getString("password", "");
     			
@@ -394,7 +394,7 @@ public class MainActivity extends SherlockFragmentActivity {
 					String opin = oldpin.getText().toString().trim();
 					String npin = newpin.getText().toString().trim();
 					
-					if (!opin.equalsIgnoreCase(Apputils.RECHARGE_REQUEST_PIN)) {
+					if (!opin.equals(Apputils.RECHARGE_REQUEST_PIN)) {
 						Toast.makeText(contMain,
 								"Old PIN is not match. Please enter correct PIN.", Toast.LENGTH_LONG)
 								.show();
@@ -407,7 +407,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			    		int modecomrr=sharedPrefsrr.getInt("modevalue", 1);
 			    		if(modecomrr==2){
 			    			viewDialog112.dismiss();
-			    			String parameters="http://topup-service.example/newapp/change_password?username=<unm>&pwd=<pwd>&oldpwd=<oldpw>&newpwd=<newpw>";
+			    			String parameters="https://topup-service.example/newapp/change_password?username=<unm>&pwd=<pwd>&oldpwd=<oldpw>&newpwd=<newpw>";
 			    			
 			    			parameters=parameters.replace("<pwd>", urlEncode(Apputils.RECHARGE_REQUEST_PIN));
 			    			parameters=parameters.replace("<unm>", urlEncode(Apputils.RECHARGE_REQUEST_MOBILENO)).replace("<oldpw>", urlEncode(opin)).replace("<newpw>", urlEncode(npin));
@@ -482,14 +482,11 @@ public class MainActivity extends SherlockFragmentActivity {
 			SharedPreferences sharedPrefsrr = PreferenceManager.getDefaultSharedPreferences(MainActivity.contMain);
     		int modecomrr=sharedPrefsrr.getInt("modevalue", 1);
     		if(modecomrr==2){
-    			String res="";
-    			try {
-    				res = CustomHttpClient.executeHttpGet(message);
-    			} catch (Exception e) {
-    				e.printStackTrace();
-    			}
+    			String res=grpmsg2.getData().getString("text");
     			progressDialog.dismiss();
-    			if(res==null || res.equalsIgnoreCase("")){
+    			if(res==null){
+    				Toast.makeText(contMain, "Error in sending request.", Toast.LENGTH_LONG).show();
+    			}else if(res.equalsIgnoreCase("")){
     				 getInfoDialog(res);
     				 
     			}else{
@@ -526,7 +523,14 @@ public class MainActivity extends SherlockFragmentActivity {
 		}
 		Message grpresp = Message.obtain();
 		grpresp.what = 2;
-		String grptext = "done";
+		String grptext;
+		// the request goes out here, off the main thread; null tells of a failure
+		try {
+		grptext = CustomHttpClient.executeHttpGet(message);
+		} catch (Exception e) {
+		e.printStackTrace();
+		grptext = null;
+		}
 		Bundle b = new Bundle();
 		b.putString("text", grptext);
 		grpresp.setData(b);

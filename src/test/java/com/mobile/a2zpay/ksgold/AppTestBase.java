@@ -1,5 +1,6 @@
 package com.mobile.a2zpay.ksgold;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,16 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +47,22 @@ import portal.PortalStub;
 public abstract class AppTestBase {
 	static final String USER = "9000000001", PASSWORD = "1234";
 	HttpServer portal;
+	/** The threads that opened a connection: the JVM asks its ProxySelector on the connecting thread. */
+	static final List<Thread> requestThreads = Collections.synchronizedList(new ArrayList<Thread>());
+	private ProxySelector proxySelector;
 
 	@Before
 	public void startPortal() throws Exception {
+		proxySelector = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				requestThreads.add(Thread.currentThread());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		portal = PortalStub.start(0, new File("stubs"));
 		String url = "http://127.0.0.1:" + portal.getAddress().getPort();
 		System.setProperty("ksgold.server", url);
@@ -50,6 +74,21 @@ public abstract class AppTestBase {
 	public void stopPortal() {
 		portal.stop(0);
 		System.clearProperty("ksgold.server");
+		ProxySelector.setDefault(proxySelector);
+	}
+
+	/** Replaces the portal with a server of the test's own that gives every request this reply. */
+	void answer(final String reply) throws IOException {
+		portal.stop(0);
+		portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", exchange -> {
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		portal.start();
+		System.setProperty("ksgold.server", "http://127.0.0.1:" + portal.getAddress().getPort());
 	}
 
 	static SharedPreferences prefs() {
@@ -118,9 +157,17 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	/** Clicks the view; fails if a request that the click makes goes out on the main (UI) thread. */
+	static void send(View view) {
+		requestThreads.clear();
+		view.performClick();
+		settle();
+		assertFalse("request sent on the main thread", requestThreads.contains(Looper.getMainLooper().getThread()));
+	}
+
 	/** Confirms the latest dialog (BTN_OK1) and returns the Info dialog's message that follows. */
 	static String confirm() {
-		click(dialog(), R.id.BTN_OK1);
+		send(dialog().findViewById(R.id.BTN_OK1));
 		return text(dialog(), R.id.textViewmsg1);
 	}
 

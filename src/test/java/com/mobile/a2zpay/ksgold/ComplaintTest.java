@@ -36,12 +36,26 @@ public class ComplaintTest extends AppTestBase {
 		ask("1001", "");
 		assertEquals("Complaint registered for recharge id 1001 (Airtel 9810012345).", confirm());
 
-		click(activity, R.id.imagecompstatus);
+		send(activity.findViewById(R.id.imagecompstatus));
 		ListView list = (ListView) dialog().findViewById(R.id.ListViewlasttrns);
 		assertEquals(1, list.getCount());
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1001", ((TextView) row.findViewById(R.id.textdate)).getText());
 		assertEquals("NA", ((TextView) row.findViewById(R.id.textrefplus)).getText());
 		assertEquals("Under process", ((TextView) row.findViewById(R.id.textrefminus22)).getText());
+	}
+
+	@Test
+	public void gprsComplaintListKeepsAComplaintWithoutASolveDate() throws Exception {
+		MainActivity activity = main(2);
+		drawerItem(activity, 4);
+		answer("<list><item><id>1001</id><mcode>12</mcode><operator>Airtel</operator><mobile>9810012345</mobile>"
+				+ "<amount>50.00</amount><status>SUCCESS</status><operator_id>OP1001</operator_id>"
+				+ "<recDate>13-12-2026 10:00:00</recDate><message>NA</message><complain_date>13-12-2026 10:05:00</complain_date>"
+				+ "<solv_date></solv_date><response_message></response_message></item></list>");
+		click(activity, R.id.imagecompstatus);
+		ListView list = (ListView) dialog().findViewById(R.id.ListViewlasttrns);
+		assertEquals(1, list.getCount());
+		assertEquals("", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textrefminus11)).getText());
 	}
 }

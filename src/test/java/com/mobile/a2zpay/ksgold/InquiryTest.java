@@ -95,4 +95,15 @@ public class InquiryTest extends AppTestBase {
 		assertEquals("2;1;", rows(R.id.textclsbal));
 		assertEquals("80.00;20.00;", rows(R.id.textpayplus));
 	}
+
+	@Test
+	public void gprsListKeepsARechargeWithABlankOperatorId() throws Exception {
+		MainActivity activity = inquiry(2);
+		answer("<list><item><id>1001</id><mcode>12</mcode><operator>Airtel</operator><mobile>9810012345</mobile>"
+				+ "<amount>50.00</amount><status>PENDING</status><operator_id></operator_id>"
+				+ "<recDate>13-12-2026 10:00:00</recDate><balance>950.00</balance></item></list>");
+		click(activity, R.id.imagerechlist);
+		click(dialog(), R.id.BTN_OK1);
+		assertEquals("1001;", rows(R.id.textdate));
+	}
 }

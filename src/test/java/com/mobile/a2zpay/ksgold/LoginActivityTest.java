@@ -57,7 +57,7 @@ public class LoginActivityTest extends AppTestBase {
 		((EditText) dialog.findViewById(R.id.et_semail)).setText(email);
 		((EditText) dialog.findViewById(R.id.et_saddress)).setText(address);
 		((EditText) dialog.findViewById(R.id.et_spincode)).setText(pin);
-		click(dialog, R.id.btn_slogin);
+		send(dialog.findViewById(R.id.btn_slogin));
 	}
 
 	@Test

@@ -115,7 +115,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("Please enter correct New PIN.", toast());
 		changePin(PASSWORD, "4321");
 		assertEquals("Confirm Details", text(dialog(), R.id.textViewtitle1));
-		click(dialog(), R.id.BTN_OK1);
+		send(dialog().findViewById(R.id.BTN_OK1));
 		assertEquals("", prefs().getString("password", "x"));
 		assertEquals("LoginActivity", nextActivity());
 		assertTrue(activity.isFinishing());

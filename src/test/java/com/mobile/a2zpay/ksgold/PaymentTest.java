@@ -33,4 +33,15 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("Rs 40.00 reverted from 9000000002 (Gold Telecom). Balance: 940.00", confirm());
 		assertEquals("Balance : 940.00", text(activity, R.id.balance));
 	}
+
+	@Test
+	public void gprsTransferTellsWhenThePortalCannotBeReached() {
+		MainActivity activity = main(2);
+		drawerItem(activity, 2);
+		click(activity, R.id.imagepaytransfer);
+		ask("9000000002", "100");
+		portal.stop(0);
+		click(dialog(), R.id.BTN_OK1);
+		assertEquals("Error in sending request.", toast());
+	}
 }

@@ -57,7 +57,7 @@ public class RechargeTest extends AppTestBase {
 	}
 
 	@Test
-	public void gprsHeaderShowsBalanceNewsUserNameAndProfileImage() {
+	public void gprsHeaderShowsBalanceNewsUserNameAndProfileImage() throws Exception {
 		MainActivity activity = main(2);
 		assertEquals("Balance : 1000.00", text(activity, R.id.balance));
 		assertEquals("Balance : 1000.00", prefs().getString("balpref", ""));
@@ -72,6 +72,13 @@ public class RechargeTest extends AppTestBase {
 		settle();
 		assertEquals("Gold Telecom", text(activity, R.id.txtusrname));
 		assertEquals(R.drawable.aboutblck, profileImage(activity));
+
+		portal(Apputils.ChangePassword_Api.replace("<oldpw>", PASSWORD).replace("<newpw>", "pa%24s%261"));
+		prefs().edit().putString("userid", USER).putString("password", "pa$s&1").commit();
+		MainActivity.fragmentrecharge = new FragmentRecharge();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		assertEquals("Balance : 1000.00", text(activity, R.id.balance));
 	}
 
 	@Test
@@ -166,7 +173,7 @@ public class RechargeTest extends AppTestBase {
 	public void tariffPlansListThePlansOfEachType() {
 		MainActivity activity = main(2);
 		type(activity, R.id.rechedtmobile, "9810012345");
-		click(activity, R.id.rechbtntariff);
+		send(activity.findViewById(R.id.rechbtntariff));
 		Dialog plans = dialog();
 		assertEquals("Delhi - Airtel", text(plans, R.id.textopcir));
 		ListView list = (ListView) plans.findViewById(R.id.ListViewplan);
