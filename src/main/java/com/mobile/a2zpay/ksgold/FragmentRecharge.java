@@ -1795,12 +1795,12 @@ public class FragmentRecharge extends SherlockFragment {
 								});
 								
 								} else {
-									Toast.makeText(contfrggrech, "Sorry!!!\nTariff Plans not available for this Operator.", 1).show();
+									Toast.makeText(contfrggrech, "Sorry!!!\nTariff Plans not available for this Operator.", Toast.LENGTH_LONG).show();
 									
 								}
 						
 							} else {				
-								Toast.makeText(contfrggrech, "Sorry!!!\nTariff Plans not available for this Operator.", 1).show();
+								Toast.makeText(contfrggrech, "Sorry!!!\nTariff Plans not available for this Operator.", Toast.LENGTH_LONG).show();
 							}
 							progressDialog.dismiss();
 							break;
