@@ -178,7 +178,6 @@ public class FragmentComplaint extends SherlockFragment
 	private void getInfoDialog(String msg)
 	{
 		final Dialog dialog = new Dialog(contfrgcomp);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		dialog.setContentView(R.layout.customdialog);
@@ -258,7 +257,6 @@ public class FragmentComplaint extends SherlockFragment
 	private Dialog getMyDialog(final int menuid)
 	{
 		final Dialog dialog = new Dialog(contfrgcomp);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		dialog.setContentView(R.layout.mydialog);
@@ -362,7 +360,6 @@ public class FragmentComplaint extends SherlockFragment
 	private void createConfirmDialog(final String message,final int menuid) 
 	{	
 		final Dialog dialog = new Dialog(contfrgcomp);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		dialog.setContentView(R.layout.customdialog);

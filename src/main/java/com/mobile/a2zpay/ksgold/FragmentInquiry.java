@@ -288,7 +288,6 @@ public class FragmentInquiry extends SherlockFragment {
 
 	private void getInfoDialog(String str) {
 		final Dialog dialog2 = new Dialog(contfrginquiry);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		TextView text = (TextView) dialog2.findViewById(R.id.textViewtitle1);
@@ -314,7 +313,6 @@ public class FragmentInquiry extends SherlockFragment {
 
 	private Dialog getMyDialog(int menuID) {// getMyDialog method starts
 		final Dialog dialog = new Dialog(contfrginquiry);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
 		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT,
@@ -542,7 +540,6 @@ public class FragmentInquiry extends SherlockFragment {
 	private void createConfirmDialog(String commandstring, int menuID) {
 		final String message = commandstring;
 		final Dialog dialog2 = new Dialog(contfrginquiry);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		dialog2.getWindow().setLayout(LayoutParams.FILL_PARENT,

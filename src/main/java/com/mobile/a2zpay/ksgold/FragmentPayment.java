@@ -160,7 +160,6 @@ public class FragmentPayment extends SherlockFragment {
 	/*Give Information dialog box*/
 	private void getInfoDialog(String message) {
 		final Dialog dialog2 = new Dialog(contfrgpayment);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 	
@@ -219,7 +218,6 @@ public class FragmentPayment extends SherlockFragment {
 	
 	private Dialog getMyDialog(final int menuid) {
 		final Dialog dialog = new Dialog(contfrgpayment);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -303,7 +301,6 @@ public class FragmentPayment extends SherlockFragment {
 
 	private void createConfirmDialog(final String message) {
 		final Dialog dialog2 = new Dialog(contfrgpayment);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);

@@ -1001,7 +1001,6 @@ public class FragmentRecharge extends SherlockFragment {
 	private void getInfoDialog(String message) {
 		
 		final Dialog dialog = new Dialog(contfrggrech);
-		dialog.getWindow();
         
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
@@ -1041,7 +1040,6 @@ public class FragmentRecharge extends SherlockFragment {
 	private void createConfirmDialog(final String message) {
 		
 		final Dialog dialog = new Dialog(contfrggrech);
-		dialog.getWindow();
         
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);

@@ -101,7 +101,6 @@ public class LoginActivity extends Activity {
 
 				}
 				final Dialog dialog2 = new Dialog(LoginActivity.this);
-				Window window = dialog2.getWindow();
 				dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog2.setContentView(R.layout.customdialog);
 				TextView title = (TextView) dialog2

@@ -158,7 +158,6 @@ public class MainActivity extends SherlockFragmentActivity {
         private void getInfoDialog() {
 			  final Dialog dialog2;
 			  dialog2 = new Dialog(contMain);
-			  dialog2.getWindow();
 			    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			    dialog2.setContentView(R.layout.customdialog);
 			    dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -327,7 +326,6 @@ public class MainActivity extends SherlockFragmentActivity {
 	private void last3trans() {
 		final Dialog dialog2;
 		dialog2 = new Dialog(contMain);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		TextView title = (TextView) dialog2.findViewById(R.id.textViewtitle1);
@@ -433,7 +431,6 @@ public class MainActivity extends SherlockFragmentActivity {
 	private void createConfirmDialog(final String message) {
 		final Dialog dialog2;
 		dialog2 = new Dialog(contMain);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -543,7 +540,6 @@ public class MainActivity extends SherlockFragmentActivity {
 	private void getInfoDialog(String message) {
 		final Dialog dialog2;
 		dialog2 = new Dialog(contMain);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		TextView title = (TextView) dialog2.findViewById(R.id.textViewtitle1);
