@@ -32,7 +32,6 @@ public class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
         imgnm = fileUrl.substring(fileUrl.lastIndexOf("/"));
         System.out.println("imgurl==" + fileUrl);
 
-        System.out.println("imgurl==" + fileUrl);
         String fileNameUrl = URLDecoder.decode(fileUrl);
         System.out.println("imgurl decode==" + fileNameUrl);
         try {

@@ -152,7 +152,7 @@ public class FragmentComplaint extends SherlockFragment
 				{
 					try 
 					{
-						String sendurl = new String("https://www.topup-service.example/newapp/complain/getcomplainList?username=<unm>&password=<pwd>");
+						String sendurl = "https://www.topup-service.example/newapp/complain/getcomplainList?username=<unm>&password=<pwd>";
 						
 						sendurl = sendurl.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 						sendurl = sendurl.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
@@ -342,7 +342,7 @@ public class FragmentComplaint extends SherlockFragment
 					value2 = "NA";
 				}
 				
-				String sendurl = new String("https://www.topup-service.example/newapp/complain?username=<unm>&password=<pwd>&recharge_id=<rcid>&message=<msg>");
+				String sendurl = "https://www.topup-service.example/newapp/complain?username=<unm>&password=<pwd>&recharge_id=<rcid>&message=<msg>";
 				sendurl = sendurl.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				sendurl = sendurl.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				sendurl = sendurl.replace("<rcid>",URLEncoder.encode(value1));

@@ -373,8 +373,7 @@ public class FragmentInquiry extends SherlockFragment {
 		} else {
 			switch (menuID) {
 			case 1:
-				String parameters = new String(
-						"https://www.topupservice.example/newapp/balance?username=<unm>&pwd=<pwd>");
+				String parameters = "https://www.topupservice.example/newapp/balance?username=<unm>&pwd=<pwd>";
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -382,8 +381,7 @@ public class FragmentInquiry extends SherlockFragment {
 				command = parameters;
 				break;
 			case 2:
-				parameters = new String(
-						"https://www.topupservice.example/newapp/getlist?number=<mob>&username=<unm>&password=<pwd>");
+				parameters = "https://www.topupservice.example/newapp/getlist?number=<mob>&username=<unm>&password=<pwd>";
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -393,8 +391,7 @@ public class FragmentInquiry extends SherlockFragment {
 				command = parameters;
 				break;
 			case 3:
-				parameters = new String(
-						"https://www.topupservice.example/newapp/getlist?username=<unm>&password=<pwd>");
+				parameters = "https://www.topupservice.example/newapp/getlist?username=<unm>&password=<pwd>";
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -402,8 +399,7 @@ public class FragmentInquiry extends SherlockFragment {
 				command = parameters;
 				break;
 			case 4:
-				parameters = new String(
-						"https://www.topupservice.example/newapp/getlist?date=<dt>&username=<unm>&password=<pwd>");
+				parameters = "https://www.topupservice.example/newapp/getlist?date=<dt>&username=<unm>&password=<pwd>";
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -413,8 +409,7 @@ public class FragmentInquiry extends SherlockFragment {
 				command = parameters;
 				break;
 			case 5:
-				parameters = new String(
-						"https://www.topupservice.example/newapp/getOperatorReport?from=<fdt>&to=<tdt>&username=<unm>&password=<pwd>");
+				parameters = "https://www.topupservice.example/newapp/getOperatorReport?from=<fdt>&to=<tdt>&username=<unm>&password=<pwd>";
 				parameters = parameters.replaceAll("<pwd>", URLEncoder
 						.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameters = parameters.replaceAll("<unm>", URLEncoder
@@ -533,12 +528,10 @@ public class FragmentInquiry extends SherlockFragment {
 	}
 
 	public String SplRemoverInt(String str) {
-		str = str.replaceAll("[^\\d]", "");
-		return str;
+		return str.replaceAll("[^\\d]", "");
 	}
 
-	private void createConfirmDialog(String commandstring, int menuID) {
-		final String message = commandstring;
+	private void createConfirmDialog(final String message, final int menuID) {
 		final Dialog dialog2 = new Dialog(contfrginquiry);
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
@@ -612,11 +605,8 @@ public class FragmentInquiry extends SherlockFragment {
 		return imgView;
 	}
 
-	private void doRequest(String mobileno, String commandstring, int menuID)
-			throws Exception {
-		final String mobileNumber = mobileno;
-		final String message = commandstring;
-		final int menuIDD = menuID;
+	private void doRequest(final String mobileNumber, final String message,
+			final int menuID) throws Exception {
 		final ProgressDialog progressDialog = new ProgressDialog(
 				contfrginquiry, R.style.MyTheme);
 		progressDialog.setMessage("Please Wait...");
@@ -675,9 +665,9 @@ public class FragmentInquiry extends SherlockFragment {
 											Toast.LENGTH_LONG).show();
 									break;
 								}
-								if (menuIDD == 2
-										|| menuIDD == 3
-										|| menuIDD == 4) {
+								if (menuID == 2
+										|| menuID == 3
+										|| menuID == 4) {
 									DocumentBuilder dBuilder = DocumentBuilderFactory
 											.newInstance().newDocumentBuilder();
 									Document doc = dBuilder
@@ -787,7 +777,7 @@ public class FragmentInquiry extends SherlockFragment {
 												"No record found.",
 												Toast.LENGTH_LONG).show();
 									}
-								} else if (menuIDD == 5) {
+								} else if (menuID == 5) {
 									DocumentBuilder dBuilder = DocumentBuilderFactory
 											.newInstance().newDocumentBuilder();
 									Document doc = dBuilder

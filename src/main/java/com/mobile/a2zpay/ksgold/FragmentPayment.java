@@ -144,7 +144,7 @@ public class FragmentPayment extends SherlockFragment {
 	}
 	
 	private void getbalanceMethod() {
-		String parameter = new String("https://www.paymentportal.example/newapp/balance?username=<unm>&pwd=<pwd>");
+		String parameter = "https://www.paymentportal.example/newapp/balance?username=<unm>&pwd=<pwd>";
 		 
 		
 		parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -275,7 +275,7 @@ public class FragmentPayment extends SherlockFragment {
 		//mode=2 means internet mode
 		else	{
 			if(menuid==3) {
-				String parameter = new String("https://paymentportal.example/newapp/fund_transfer/addBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
+				String parameter = "https://paymentportal.example/newapp/fund_transfer/addBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>";
 				parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameter = parameter.replaceAll("<unm>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				parameter = parameter.replaceAll("<oid>", URLEncoder.encode(value1));
@@ -283,7 +283,7 @@ public class FragmentPayment extends SherlockFragment {
 				command=parameter;
 			}
 			else if(menuid==4) {
-				String parameter = new String("https://paymentportal.example/newapp/fund_transfer/revertBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>");
+				String parameter = "https://paymentportal.example/newapp/fund_transfer/revertBalance?username=<unm>&pwd=<pwd>&OthersId=<oid>&amount=<amt>";
 				parameter = parameter.replaceAll("<pwd>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 				parameter = parameter.replaceAll("<unm>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 				parameter = parameter.replaceAll("<oid>", URLEncoder.encode(value1));
@@ -422,7 +422,7 @@ public class FragmentPayment extends SherlockFragment {
 			
            	public void run(){
            		int i = 0;
-           		while(i<(300)){
+           		while(i<300){
             		try {
 						sleep(100L);
 						i += 100;
@@ -549,8 +549,7 @@ private class DownloadBalance extends AsyncTask<String, Void, String>	{
 		String response = "";
 		for (String url : urls) {
 			try {
-				String res = CustomHttpClient.executeHttpGet(url);
-				response = res.toString();
+				response = CustomHttpClient.executeHttpGet(url);
 				System.out.println("balance="+response);
 			}	catch (Exception e) {
 				response = "";

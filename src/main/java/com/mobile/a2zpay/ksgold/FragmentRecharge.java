@@ -341,7 +341,7 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	private void getImageprofile() {
 		
-		String profileUrl = new String(Apputils.Profileimage_URL + Apputils.RECHARGE_REQUEST_MOBILENO);
+		String profileUrl = Apputils.Profileimage_URL + Apputils.RECHARGE_REQUEST_MOBILENO;
 		
 		List<String> listimgnm = listValidFiles(Apputils.RECHARGE_REQUEST_MOBILENO + ".jpg");
 		if(listimgnm.size()>0){
@@ -407,7 +407,7 @@ public class FragmentRecharge extends SherlockFragment {
         news.setHorizontallyScrolling(true);
         news.setFocusableInTouchMode(true);
 		
-		String url = new String(Apputils.NEWS_URL);
+		String url = Apputils.NEWS_URL;
 	    DownloadNews tasknews = new DownloadNews();
 	    tasknews.execute(new String[]{url});
 		
@@ -416,7 +416,7 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	private void getUsrnmMethod() {
 		
-		String url = new String("https://www.topup-portal.example/newapp/fund_transfer/getBName?username=<unm>");
+		String url = "https://www.topup-portal.example/newapp/fund_transfer/getBName?username=<unm>";
 		url=url.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 		System.out.println("usrnm url = "+url);
 	    DownloadUsrnm taskusr = new DownloadUsrnm();
@@ -427,7 +427,7 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	private void getbalanceMethod() {
 		
-		String url = new String("https://www.topup-portal.example/newapp/balance?username=<unm>&pwd=<pwd>");
+		String url = "https://www.topup-portal.example/newapp/balance?username=<unm>&pwd=<pwd>";
 		url=url.replace("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		url=url.replace("<unm>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO));
 	    DownloadBalance taskbal = new DownloadBalance();
@@ -575,7 +575,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}else{
 							
 							
-							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = "https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>";
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -729,7 +729,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}else{
 							
 							
-							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = "https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>";
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -837,7 +837,7 @@ public class FragmentRecharge extends SherlockFragment {
 						if(modecomdd==1){
 						showconfirmstr=stvProvidersShortCode[optselection]+" "+mob+" "+amnt;
 						}else{
-							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = "https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>";
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -961,7 +961,7 @@ public class FragmentRecharge extends SherlockFragment {
 						}
 						else{
 							
-							String parameters = new String("https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>");
+							String parameters = "https://www.topup-portal.example/newapp/recharge?username=<unm>&pwd=<pwd>&circlecode=*&operatorcode=<opcd>&number=<mob>&amount=<amt>";
 							
 					        
 					        parameters=parameters.replaceAll("<pwd>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
@@ -1300,8 +1300,7 @@ public class FragmentRecharge extends SherlockFragment {
 		if ((listc != null) && (0 != listc.size())) {
 			Collections.sort(listc, new Comparator<ContactBean>() {
 				public int compare(ContactBean from, ContactBean to) {
-					int num = from.getName().compareTo(to.getName());
-					return num;
+					return from.getName().compareTo(to.getName());
 				}
 			});
 		}		
@@ -1447,9 +1446,7 @@ public class FragmentRecharge extends SherlockFragment {
 								try {
 									
 									
-									String resp = planresp;
-									
-									JSONObject jon = new JSONObject(resp);
+									JSONObject jon = new JSONObject(planresp);
 									JSONArray ja=jon.getJSONArray("ALL_RECHARGE_PLANS");
 									
 									
@@ -2085,8 +2082,7 @@ public class FragmentRecharge extends SherlockFragment {
  				
  				try {
  					
- 					String res = CustomHttpClient.executeHttpGet(url);
-                    response = res.toString();
+ 					response = CustomHttpClient.executeHttpGet(url);
                     System.out.println("balance="+response);
                		
  					
@@ -2145,9 +2141,7 @@ public class FragmentRecharge extends SherlockFragment {
              for (String url : urls) {
  				
  				try {
- 					String res = CustomHttpClient.executeHttpGet(url);
-
-                    response=res;
+ 					response = CustomHttpClient.executeHttpGet(url);
  					
  				} catch (Exception e) {
  					response="";
@@ -2210,8 +2204,7 @@ public class FragmentRecharge extends SherlockFragment {
  				
  				try {
  					
- 					String res = CustomHttpClient.executeHttpGet(url);
-                    response = res.toString();
+ 					response = CustomHttpClient.executeHttpGet(url);
                     System.out.println("usrnm="+response);
                		
  					
@@ -2237,7 +2230,7 @@ public class FragmentRecharge extends SherlockFragment {
  	    	    	String newusrnm=result.substring(0, result.indexOf("#")).trim();
  	    	    	
  	    	    	
- 	    			txtusrname.setText(""+newusrnm);
+ 	    			txtusrname.setText(newusrnm);
  	    	    	
  				
  	    	    }

@@ -78,7 +78,7 @@ public class LoginActivity extends Activity {
 				System.out.println("val gtwy nolist pref=" + val);
 				String[] gatewayarray = {};
 
-				if (val != null && val.equals("") == false) {
+				if (val != null && !val.equals("")) {
 					gatewayarray = val.split(",");
 				}
 
@@ -253,7 +253,7 @@ public class LoginActivity extends Activity {
 							} else {
 								viewDialog112.dismiss();
 								
-								String opBal = new String("https://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>");
+								String opBal = "https://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>";
 								
 								opBal = opBal.replaceAll("<nm>", URLEncoder.encode(sname));
 								opBal = opBal.replaceAll("<eml>", URLEncoder.encode(semail));
@@ -306,14 +306,13 @@ public class LoginActivity extends Activity {
 
 					try {
 
-						String opBal = new String(
-								"https://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>");
+						String opBal = "https://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>";
 						opBal = opBal.replaceAll("<pwd>",
 								URLEncoder.encode(pass));
 						opBal = opBal.replaceAll("<unm>", URLEncoder.encode(userName));
 						Log.i("login", ":" + userName);
 						final String res = CustomHttpClient.executeHttpGet(
-								opBal).toString().replaceAll("\\s+", "");
+								opBal).replaceAll("\\s+", "");
 						Log.i("Response :: ", res);
 						
 						if (!(res == null || res.equals("") || res
@@ -372,7 +371,7 @@ public class LoginActivity extends Activity {
 					case 2: {
 						String res = grpmsg2.getData().getString("text");
 						progressDialog.dismiss();
-						Toast.makeText(LoginActivity.this, res == null ? "Error in sending request." : "" + res,
+						Toast.makeText(LoginActivity.this, res == null ? "Error in sending request." : res,
 								Toast.LENGTH_LONG).show();
 
 					}
@@ -387,7 +386,7 @@ public class LoginActivity extends Activity {
 			public void run() {
 
 				int waited = 0;
-				while (waited < (300)) {
+				while (waited < 300) {
 					try {
 						sleep(100); // Wait 100 ms
 						waited += 100;
@@ -417,8 +416,6 @@ public class LoginActivity extends Activity {
 
 		};
 		grp.start();
-			
-		return;
 	
 		
 

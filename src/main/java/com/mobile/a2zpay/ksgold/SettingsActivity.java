@@ -43,8 +43,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		System.out.println("val gtwy nolist pref=" + val);
 		String[] entries = new String[] {};
 		if (val != null && !val.equals("")) {
-			String[] equalArray = val.split(",");
-			entries = equalArray;
+			entries = val.split(",");
 		}
 
 		ListPreference gatewayNumberListPref = (ListPreference) getPreferenceScreen()
