@@ -454,7 +454,7 @@ public class FragmentComplaint extends SherlockFragment
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		
-		Thread splashTread = new Thread() 
+		Thread requestThread = new Thread() 
 		{
 			@Override
 			public void run() 
@@ -498,7 +498,7 @@ public class FragmentComplaint extends SherlockFragment
 			private Handler grpmessageHandler2 = new Handler() 
 			{
 				@Override
-				public void handleMessage(android.os.Message grpmsg2) 
+				public void handleMessage(Message grpmsg2) 
 				{
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) 
@@ -562,31 +562,31 @@ public class FragmentComplaint extends SherlockFragment
 												Element el = (Element) nd;
 												ComplaintListBean rlb = new ComplaintListBean();
 												
-												String obj1 = el.getElementsByTagName("id").item(0).getTextContent().trim();
-												String obj2 = el.getElementsByTagName("mcode").item(0).getTextContent().trim();
-												String obj3 = el.getElementsByTagName("operator").item(0).getTextContent().trim();
-												String obj4 = el.getElementsByTagName("mobile").item(0).getTextContent().trim();
-												String obj5 = el.getElementsByTagName("amount").item(0).getTextContent().trim();
-												String obj6 = el.getElementsByTagName("status").item(0).getTextContent().trim();
-												String obj7 = el.getElementsByTagName("operator_id").item(0).getTextContent().trim();
-												String obj8 = el.getElementsByTagName("recDate").item(0).getTextContent().trim();
-												String obj9 = el.getElementsByTagName("message").item(0).getTextContent().trim();
-												String obj10 = el.getElementsByTagName("complain_date").item(0).getTextContent().trim();
-												String obj11 = el.getElementsByTagName("solv_date").item(0).getTextContent().trim();
-												String obj12 = el.getElementsByTagName("response_message").item(0).getTextContent().trim();
+												String id = el.getElementsByTagName("id").item(0).getTextContent().trim();
+												String mcode = el.getElementsByTagName("mcode").item(0).getTextContent().trim();
+												String operator = el.getElementsByTagName("operator").item(0).getTextContent().trim();
+												String mobile = el.getElementsByTagName("mobile").item(0).getTextContent().trim();
+												String amount = el.getElementsByTagName("amount").item(0).getTextContent().trim();
+												String status = el.getElementsByTagName("status").item(0).getTextContent().trim();
+												String operator_id = el.getElementsByTagName("operator_id").item(0).getTextContent().trim();
+												String recDate = el.getElementsByTagName("recDate").item(0).getTextContent().trim();
+												String complaintMessage = el.getElementsByTagName("message").item(0).getTextContent().trim();
+												String complain_date = el.getElementsByTagName("complain_date").item(0).getTextContent().trim();
+												String solv_date = el.getElementsByTagName("solv_date").item(0).getTextContent().trim();
+												String response_message = el.getElementsByTagName("response_message").item(0).getTextContent().trim();
 												
-												rlb.setId(obj1.trim());
-												rlb.setMcode(obj2.trim());
-												rlb.setOperator(obj3.replace("Operator","").replace(":","").trim());
-												rlb.setMobile(obj4.replace("Number","").replace(":","").trim());
-												rlb.setAmount(obj5.replace("Amount","").replace(":","").trim());
-												rlb.setStatus(obj6.replace("Status","").replace(":","").trim());
-												rlb.setOperator_id(obj7.replace("Operator Id","").replace(":","").trim());
-												rlb.setRecDate(obj8.trim());
-												rlb.setMessage(obj9.replace("Your Message","").replace(":","").trim());
-												rlb.setComplain_date(obj10.trim());
-												rlb.setSolv_date(obj11.trim());
-												rlb.setResponse_message(obj12.replace("Response","").replace(":","").trim());
+												rlb.setId(id.trim());
+												rlb.setMcode(mcode.trim());
+												rlb.setOperator(operator.replace("Operator","").replace(":","").trim());
+												rlb.setMobile(mobile.replace("Number","").replace(":","").trim());
+												rlb.setAmount(amount.replace("Amount","").replace(":","").trim());
+												rlb.setStatus(status.replace("Status","").replace(":","").trim());
+												rlb.setOperator_id(operator_id.replace("Operator Id","").replace(":","").trim());
+												rlb.setRecDate(recDate.trim());
+												rlb.setMessage(complaintMessage.replace("Your Message","").replace(":","").trim());
+												rlb.setComplain_date(complain_date.trim());
+												rlb.setSolv_date(solv_date.trim());
+												rlb.setResponse_message(response_message.replace("Response","").replace(":","").trim());
 												
 												rblist.add(rlb);
 											}
@@ -594,21 +594,21 @@ public class FragmentComplaint extends SherlockFragment
 										
 										if(rblist.size()>0)
 										{
-											final Dialog viewDialog11 = new Dialog(contfrgcomp);
-											viewDialog11.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-											viewDialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
+											final Dialog viewDialog = new Dialog(contfrgcomp);
+											viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+											viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 											
-											LayoutInflater lin1 = (LayoutInflater)contfrgcomp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-								    	    View dialogView11 = lin1.inflate(R.layout.fragment_last_trns,null);
+											LayoutInflater inflater = (LayoutInflater)contfrgcomp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+								    	    View dialogView = inflater.inflate(R.layout.fragment_last_trns,null);
 								    	    
-								    	    viewDialog11.setContentView(dialogView11);
-								    	    viewDialog11.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-											viewDialog11.show();
+								    	    viewDialog.setContentView(dialogView);
+								    	    viewDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+											viewDialog.show();
 											
-											ListView ListViewlasttrns=(ListView)dialogView11.findViewById(R.id.ListViewlasttrns);
-											TansAdapter22 adapter123 = new TansAdapter22(contfrgcomp,rblist);
-											ListViewlasttrns.setAdapter(adapter123);
-											adapter123.notifyDataSetChanged();
+											ListView ListViewlasttrns=(ListView)dialogView.findViewById(R.id.ListViewlasttrns);
+											ComplaintListAdapter listAdapter = new ComplaintListAdapter(contfrgcomp,rblist);
+											ListViewlasttrns.setAdapter(listAdapter);
+											listAdapter.notifyDataSetChanged();
 										}
 										else
 										{
@@ -628,7 +628,7 @@ public class FragmentComplaint extends SherlockFragment
 				}
 			};
 		};
-		splashTread.start();
+		requestThread.start();
 	}
 	
 	private void sendSMS(String mobileNumber, String message) 
@@ -640,24 +640,24 @@ public class FragmentComplaint extends SherlockFragment
 		sms.sendTextMessage(mobileNumber, null, message, null, null);
 	}
 	
-	public class TansAdapter22 extends BaseAdapter 
+	public class ComplaintListAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private ViewHolder holder;
 		private LayoutInflater inflater;
-		private List<ComplaintListBean> translst11;
+		private List<ComplaintListBean> translst;
 		
-		public TansAdapter22(Context homeScreenActivity,List<ComplaintListBean> translst) 
+		public ComplaintListAdapter(Context context,List<ComplaintListBean> translst) 
 		{
-			this.context = homeScreenActivity;
-			this.translst11 = translst;
+			this.context = context;
+			this.translst = translst;
 			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		@Override
 		public int getCount()
 		{
-			return translst11.size();
+			return translst.size();
 		}
 
 		@Override
@@ -680,18 +680,18 @@ public class FragmentComplaint extends SherlockFragment
 			{
 				convertView = inflater.inflate(R.layout.ledgerrows, parent, false);
 				holder = new ViewHolder();
-				holder.row11 = (TextView) ((convertView.findViewById(R.id.textdate)));
-				holder.row22 = (TextView) ((convertView.findViewById(R.id.textopnbal)));
-				holder.row33 = (TextView) ((convertView.findViewById(R.id.textclsbal)));
-				holder.row44 = (TextView) ((convertView.findViewById(R.id.textrechminus)));
-				holder.row55 = (TextView) ((convertView.findViewById(R.id.textpayplus)));
-				holder.row66 = (TextView) ((convertView.findViewById(R.id.textpayminus)));
-				holder.row77 = (TextView) ((convertView.findViewById(R.id.textrvtplus)));
-				holder.row88 = (TextView) ((convertView.findViewById(R.id.textrvtminus)));
-				holder.row99 = (TextView) ((convertView.findViewById(R.id.textrefplus)));
-				holder.row1010 = (TextView) ((convertView.findViewById(R.id.textrefminus)));
-				holder.row1111 = (TextView) ((convertView.findViewById(R.id.textrefminus11)));
-				holder.row1212 = (TextView) ((convertView.findViewById(R.id.textrefminus22)));
+				holder.id = (TextView) convertView.findViewById(R.id.textdate);
+				holder.mcode = (TextView) convertView.findViewById(R.id.textopnbal);
+				holder.operator = (TextView) convertView.findViewById(R.id.textclsbal);
+				holder.mobile = (TextView) convertView.findViewById(R.id.textrechminus);
+				holder.amount = (TextView) convertView.findViewById(R.id.textpayplus);
+				holder.status = (TextView) convertView.findViewById(R.id.textpayminus);
+				holder.operatorId = (TextView) convertView.findViewById(R.id.textrvtplus);
+				holder.recDate = (TextView) convertView.findViewById(R.id.textrvtminus);
+				holder.message = (TextView) convertView.findViewById(R.id.textrefplus);
+				holder.complainDate = (TextView) convertView.findViewById(R.id.textrefminus);
+				holder.solvDate = (TextView) convertView.findViewById(R.id.textrefminus11);
+				holder.responseMessage = (TextView) convertView.findViewById(R.id.textrefminus22);
 				
 				convertView.setTag(holder);
 			} 
@@ -700,27 +700,27 @@ public class FragmentComplaint extends SherlockFragment
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			ComplaintListBean rm=translst11.get(position);
+			ComplaintListBean rm=translst.get(position);
 			
-			holder.row11.setText(""+rm.getId());
-			holder.row22.setText(""+rm.getMcode());
-			holder.row33.setText(""+rm.getOperator());
-			holder.row44.setText(""+rm.getMobile());
-			holder.row55.setText(""+rm.getAmount());
-			holder.row66.setText(""+rm.getStatus());
-			holder.row77.setText(""+rm.getOperator_id());
-			holder.row88.setText(""+rm.getRecDate());
-			holder.row99.setText(""+rm.getMessage());
-			holder.row1010.setText(""+rm.getComplain_date());
-			holder.row1111.setText(""+rm.getSolv_date());
-			holder.row1212.setText(""+rm.getResponse_message());
+			holder.id.setText(""+rm.getId());
+			holder.mcode.setText(""+rm.getMcode());
+			holder.operator.setText(""+rm.getOperator());
+			holder.mobile.setText(""+rm.getMobile());
+			holder.amount.setText(""+rm.getAmount());
+			holder.status.setText(""+rm.getStatus());
+			holder.operatorId.setText(""+rm.getOperator_id());
+			holder.recDate.setText(""+rm.getRecDate());
+			holder.message.setText(""+rm.getMessage());
+			holder.complainDate.setText(""+rm.getComplain_date());
+			holder.solvDate.setText(""+rm.getSolv_date());
+			holder.responseMessage.setText(""+rm.getResponse_message());
 			
 			return convertView;
 		}
 		
 		public class ViewHolder
 		{
-			public TextView row11,row22,row33,row44,row55,row66,row77,row88,row99,row1010,row1111,row1212;
+			public TextView id,mcode,operator,mobile,amount,status,operatorId,recDate,message,complainDate,solvDate,responseMessage;
 		}
 	}
 	

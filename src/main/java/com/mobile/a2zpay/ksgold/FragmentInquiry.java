@@ -446,20 +446,20 @@ public class FragmentInquiry extends SherlockFragment {
 	}
 
 	public String FetchFromContact() {
-		final Dialog viewDialog1123 = new Dialog(contfrginquiry);
-		viewDialog1123.getWindow().setFlags(
+		final Dialog contactDialog = new Dialog(contfrginquiry);
+		contactDialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater infalter1123 = (LayoutInflater) contfrginquiry
+		contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LayoutInflater inflater = (LayoutInflater) contfrginquiry
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogView1123 = infalter1123.inflate(R.layout.contactsearch, null);
-		viewDialog1123.setContentView(dialogView1123);
-		viewDialog1123.getWindow().setLayout(LayoutParams.FILL_PARENT,
+		View contactView = inflater.inflate(R.layout.contactsearch, null);
+		contactDialog.setContentView(contactView);
+		contactDialog.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		viewDialog1123.show();
+		contactDialog.show();
 		// get handle to contactsearch.xml layout components
-		ListView listView = (ListView) dialogView1123
+		ListView listView = (ListView) contactView
 				.findViewById(R.id.ListView01);
 		// get contact details from mobile db
 		list.clear();
@@ -496,7 +496,7 @@ public class FragmentInquiry extends SherlockFragment {
 				fetchednumber = cnumber;
 				fetchednumber = fetchednumber.trim();
 				fetchednumber = SplRemoverInt(fetchednumber);
-				viewDialog1123.dismiss();
+				contactDialog.dismiss();
 				// keep only the last 10 digits
 				if (fetchednumber.length() > 10) {
 					fetchednumber = fetchednumber.substring(fetchednumber
@@ -506,7 +506,7 @@ public class FragmentInquiry extends SherlockFragment {
 				fetchednumber = "";
 			}// func ends
 		});
-		EditText inputSearch = (EditText) dialogView1123
+		EditText inputSearch = (EditText) contactView
 				.findViewById(R.id.EditText01);
 		inputSearch.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -746,32 +746,32 @@ public class FragmentInquiry extends SherlockFragment {
 										}
 									}
 									if (rblist.size() > 0) {
-										final Dialog viewDialog11 = new Dialog(
+										final Dialog viewDialog = new Dialog(
 												contfrginquiry);
-										viewDialog11
+										viewDialog
 												.getWindow()
 												.setFlags(
 														WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 														WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-										viewDialog11
+										viewDialog
 												.requestWindowFeature(Window.FEATURE_NO_TITLE);
-										LayoutInflater infalter11 = (LayoutInflater) contfrginquiry
+										LayoutInflater inflater = (LayoutInflater) contfrginquiry
 												.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-										View dialogView11 = infalter11
+										View dialogView = inflater
 												.inflate(
 														R.layout.fragment_rechargelist,
 														null);
-										viewDialog11.setContentView(dialogView11);
-										viewDialog11.getWindow().setLayout(
+										viewDialog.setContentView(dialogView);
+										viewDialog.getWindow().setLayout(
 												LayoutParams.FILL_PARENT,
 												LayoutParams.FILL_PARENT);
-										viewDialog11.show();
-										ListView ListViewlasttrns = (ListView) dialogView11
+										viewDialog.show();
+										ListView ListViewlasttrns = (ListView) dialogView
 												.findViewById(R.id.ListViewlasttrns);
-										TansAdapter5500 adapter123 = new TansAdapter5500(
+										RechargeListAdapter listAdapter = new RechargeListAdapter(
 												contfrginquiry, rblist);
-										ListViewlasttrns.setAdapter(adapter123);
-										adapter123.notifyDataSetChanged();
+										ListViewlasttrns.setAdapter(listAdapter);
+										listAdapter.notifyDataSetChanged();
 									} else {
 										Toast.makeText(contfrginquiry,
 												"No record found.",
@@ -842,32 +842,32 @@ public class FragmentInquiry extends SherlockFragment {
 										}
 									}
 									if (rblist.size() > 0) {
-										final Dialog viewDialog11 = new Dialog(
+										final Dialog viewDialog = new Dialog(
 												contfrginquiry);
-										viewDialog11
+										viewDialog
 												.getWindow()
 												.setFlags(
 														WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 														WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-										viewDialog11
+										viewDialog
 												.requestWindowFeature(Window.FEATURE_NO_TITLE);
-										LayoutInflater infalter11 = (LayoutInflater) contfrginquiry
+										LayoutInflater inflater = (LayoutInflater) contfrginquiry
 												.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-										View dialogView11 = infalter11
+										View dialogView = inflater
 												.inflate(
 														R.layout.fragment_detaillist,
 														null);
-										viewDialog11.setContentView(dialogView11);
-										viewDialog11.getWindow().setLayout(
+										viewDialog.setContentView(dialogView);
+										viewDialog.getWindow().setLayout(
 												LayoutParams.FILL_PARENT,
 												LayoutParams.FILL_PARENT);
-										viewDialog11.show();
-										ListView ListViewlasttrns = (ListView) dialogView11
+										viewDialog.show();
+										ListView ListViewlasttrns = (ListView) dialogView
 												.findViewById(R.id.ListViewlasttrns);
-										TansAdapter2200 adapter123 = new TansAdapter2200(
+										RechargeByOperatorListAdapter listAdapter = new RechargeByOperatorListAdapter(
 												contfrginquiry, rblist);
-										ListViewlasttrns.setAdapter(adapter123);
-										adapter123.notifyDataSetChanged();
+										ListViewlasttrns.setAdapter(listAdapter);
+										listAdapter.notifyDataSetChanged();
 									} else {
 										Toast.makeText(contfrginquiry,
 												"No record found.",
@@ -897,18 +897,18 @@ public class FragmentInquiry extends SherlockFragment {
 		sms.sendTextMessage(mobileNumber, null, message, null, null);
 	}
 
-	public class TansAdapter5500 extends BaseAdapter {
+	public class RechargeListAdapter extends BaseAdapter {
 		private Context context;
 
 		private LayoutInflater inflater;
-		private List<RechargeListBean> translst11;
+		private List<RechargeListBean> translst;
 		private ViewHolder holder;
 
-		public TansAdapter5500(Context homeScreenActivity,
+		public RechargeListAdapter(Context context,
 				List<RechargeListBean> translst) {
-			context = homeScreenActivity;
+			this.context = context;
 
-			translst11 = translst;
+			this.translst = translst;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -916,7 +916,7 @@ public class FragmentInquiry extends SherlockFragment {
 
 		@Override
 		public int getCount() {
-			return translst11.size();
+			return translst.size();
 		}
 
 		@Override
@@ -935,62 +935,62 @@ public class FragmentInquiry extends SherlockFragment {
 				convertView = inflater.inflate(R.layout.rechargerows, parent,
 						false);
 				holder = new ViewHolder();
-				holder.row11 = (TextView) convertView
+				holder.id = (TextView) convertView
 						.findViewById(R.id.textdate);
-				holder.row22 = (TextView) convertView
+				holder.mcode = (TextView) convertView
 						.findViewById(R.id.textopnbal);
-				holder.row33 = (TextView) convertView
+				holder.operator = (TextView) convertView
 						.findViewById(R.id.textclsbal);
-				holder.row44 = (TextView) convertView
+				holder.mobile = (TextView) convertView
 						.findViewById(R.id.textrechminus);
-				holder.row55 = (TextView) convertView
+				holder.amount = (TextView) convertView
 						.findViewById(R.id.textpayplus);
-				holder.row66 = (TextView) convertView
+				holder.status = (TextView) convertView
 						.findViewById(R.id.textpayminus);
-				holder.row77 = (TextView) convertView
+				holder.operatorId = (TextView) convertView
 						.findViewById(R.id.textrvtplus);
-				holder.row88 = (TextView) convertView
+				holder.recDate = (TextView) convertView
 						.findViewById(R.id.textrvtminus);
-				holder.row99 = (TextView) convertView
+				holder.balance = (TextView) convertView
 						.findViewById(R.id.textrvtafterbal);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			RechargeListBean rm = translst11.get(position);
-			holder.row11.setText("" + rm.getId());
-			holder.row22.setText("" + rm.getMcode());
-			holder.row33.setText("" + rm.getOperator());
-			holder.row44.setText("" + rm.getMobile());
-			holder.row55.setText("" + rm.getAmount());
-			holder.row66.setText("" + rm.getStatus());
-			holder.row77.setText("" + rm.getOperator_id());
-			holder.row88.setText("" + rm.getRecDate());
-			holder.row99.setText("" + rm.getBalance());
+			RechargeListBean rm = translst.get(position);
+			holder.id.setText("" + rm.getId());
+			holder.mcode.setText("" + rm.getMcode());
+			holder.operator.setText("" + rm.getOperator());
+			holder.mobile.setText("" + rm.getMobile());
+			holder.amount.setText("" + rm.getAmount());
+			holder.status.setText("" + rm.getStatus());
+			holder.operatorId.setText("" + rm.getOperator_id());
+			holder.recDate.setText("" + rm.getRecDate());
+			holder.balance.setText("" + rm.getBalance());
 
 			return convertView;
 
 		}
 
 		public class ViewHolder {
-			public TextView row11, row22, row33, row44, row55, row66, row77,
-					row88, row99;
+			public TextView id, mcode, operator, mobile, amount, status, operatorId,
+					recDate, balance;
 		}
 	}
 
-	public class TansAdapter2200 extends BaseAdapter {
+	public class RechargeByOperatorListAdapter extends BaseAdapter {
 		private Context context;
 
 		private LayoutInflater inflater;
-		private List<RechargeByOperatorListBean> translst11;
+		private List<RechargeByOperatorListBean> translst;
 		private ViewHolder holder;
 
-		public TansAdapter2200(Context homeScreenActivity,
+		public RechargeByOperatorListAdapter(Context context,
 				List<RechargeByOperatorListBean> translst) {
-			context = homeScreenActivity;
+			this.context = context;
 
-			translst11 = translst;
+			this.translst = translst;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -998,7 +998,7 @@ public class FragmentInquiry extends SherlockFragment {
 
 		@Override
 		public int getCount() {
-			return translst11.size();
+			return translst.size();
 		}
 
 		@Override
@@ -1017,39 +1017,39 @@ public class FragmentInquiry extends SherlockFragment {
 				convertView = inflater.inflate(R.layout.detailrows, parent,
 						false);
 				holder = new ViewHolder();
-				holder.row11 = (TextView) convertView
+				holder.operatorName = (TextView) convertView
 						.findViewById(R.id.textdate);
-				holder.row22 = (TextView) convertView
+				holder.mcode = (TextView) convertView
 						.findViewById(R.id.textopnbal);
-				holder.row33 = (TextView) convertView
+				holder.count = (TextView) convertView
 						.findViewById(R.id.textclsbal);
-				holder.row44 = (TextView) convertView
+				holder.commission = (TextView) convertView
 						.findViewById(R.id.textrechminus);
-				holder.row55 = (TextView) convertView
+				holder.amount = (TextView) convertView
 						.findViewById(R.id.textpayplus);
-				holder.row66 = (TextView) convertView
+				holder.fromDate = (TextView) convertView
 						.findViewById(R.id.textpayminus);
-				holder.row77 = (TextView) convertView
+				holder.toDate = (TextView) convertView
 						.findViewById(R.id.textrvtplus);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			RechargeByOperatorListBean rm = translst11.get(position);
-			holder.row11.setText("" + rm.getOperator_name());
-			holder.row22.setText("" + rm.getMcode());
-			holder.row33.setText("" + rm.getCount());
-			holder.row44.setText("" + rm.getCommission());
-			holder.row55.setText("" + rm.getAmount());
-			holder.row66.setText("" + rm.getFromDate());
-			holder.row77.setText("" + rm.getToDate());
+			RechargeByOperatorListBean rm = translst.get(position);
+			holder.operatorName.setText("" + rm.getOperator_name());
+			holder.mcode.setText("" + rm.getMcode());
+			holder.count.setText("" + rm.getCount());
+			holder.commission.setText("" + rm.getCommission());
+			holder.amount.setText("" + rm.getAmount());
+			holder.fromDate.setText("" + rm.getFromDate());
+			holder.toDate.setText("" + rm.getToDate());
 			return convertView;
 
 		}
 
 		public class ViewHolder {
-			public TextView row11, row22, row33, row44, row55, row66, row77;
+			public TextView operatorName, mcode, count, commission, amount, fromDate, toDate;
 		}
 	}
 }
