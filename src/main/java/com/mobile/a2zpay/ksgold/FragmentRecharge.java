@@ -289,7 +289,7 @@ public class FragmentRecharge extends SherlockFragment {
 		linlayhrzrecharge.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View v1111) {
+			public void onClick(View v) {
 				
 
 				methodRecharge();
@@ -302,7 +302,7 @@ public class FragmentRecharge extends SherlockFragment {
 		linlayhrzstv.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View v1111) {
+			public void onClick(View v) {
 				
 
 				methodStv();
@@ -315,7 +315,7 @@ public class FragmentRecharge extends SherlockFragment {
 		linlayhrzdth.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View v1111) {
+			public void onClick(View v) {
 				
 
 				methodDth();
@@ -326,7 +326,7 @@ public class FragmentRecharge extends SherlockFragment {
 		linlayhrzpp.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View v1111) {
+			public void onClick(View v) {
 				
 
 				methodPP();
@@ -482,7 +482,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      rechbtnphbook.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v2222) {
+			public void onClick(View v) {
 				FetchFromContact(rechedtmobile);
 			}
 		});
@@ -517,14 +517,14 @@ public class FragmentRecharge extends SherlockFragment {
 	      rechbtntariff.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View v2222) {
+				public void onClick(View v) {
 					
-					String mob22=rechedtmobile.getText().toString().trim();
+					String mob=rechedtmobile.getText().toString().trim();
 					
-					if(mob22.length()==10){
+					if(mob.length()==10){
 						
 
-						getOperator(mob22);
+						getOperator(mob);
 						
 						
 						
@@ -542,7 +542,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      rechbtnproceed.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v2222) {
+			public void onClick(View v) {
 				
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrggrech);
                 int modecomdd=sharedPrefsdd.getInt("modevalue", 1);
@@ -658,7 +658,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      rechbtnphbook.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v333) {
+			public void onClick(View v) {
 				
 				FetchFromContact(rechedtmobile);
 			}
@@ -695,7 +695,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      rechbtnproceed.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v444) {
+			public void onClick(View v) {
 				
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrggrech);
                 int modecomdd=sharedPrefsdd.getInt("modevalue", 1);
@@ -793,7 +793,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      stvbtnphbook.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v666) {
+			public void onClick(View v) {
 				
 				FetchFromContact(stvedtmobile);
 			}
@@ -802,7 +802,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      stvbtnproceed.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v666) {
+			public void onClick(View v) {
 				
 				
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrggrech);
@@ -917,7 +917,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      dthbtnphbook.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v777) {
+			public void onClick(View v) {
 				
 				FetchFromContact(dthedtmobile);
 			}
@@ -927,7 +927,7 @@ public class FragmentRecharge extends SherlockFragment {
 	      dthbtnproceed.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View v777) {
+			public void onClick(View v) {
 
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrggrech);
                 int modecomdd=sharedPrefsdd.getInt("modevalue", 1);
@@ -1518,23 +1518,23 @@ public class FragmentRecharge extends SherlockFragment {
 								if(plan3darray.length>0){
 									
 								
-								final Dialog viewDialog112 = new Dialog(contfrggrech);
-								viewDialog112.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND,LayoutParams.FLAG_DIM_BEHIND);
-								viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-								viewDialog112.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-								LayoutInflater lin1 = (LayoutInflater) contfrggrech.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-								View dialogView112 = lin1.inflate(R.layout.planlist, null);
-								viewDialog112.setContentView(dialogView112);
-								viewDialog112.getWindow().setLayout((int)(((Activity)contfrggrech).getWindow().peekDecorView().getWidth()*0.95),(int)(((Activity)contfrggrech).getWindow().peekDecorView().getHeight()*0.93));
-								viewDialog112.show();
+								final Dialog planDialog = new Dialog(contfrggrech);
+								planDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND,LayoutParams.FLAG_DIM_BEHIND);
+								planDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+								planDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+								LayoutInflater inflater = (LayoutInflater) contfrggrech.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+								View planView = inflater.inflate(R.layout.planlist, null);
+								planDialog.setContentView(planView);
+								planDialog.getWindow().setLayout((int)(((Activity)contfrggrech).getWindow().peekDecorView().getWidth()*0.95),(int)(((Activity)contfrggrech).getWindow().peekDecorView().getHeight()*0.93));
+								planDialog.show();
 								
-								ListView ListViewplan = (ListView) dialogView112.findViewById(R.id.ListViewplan);
-								TextView textopcir = (TextView) dialogView112.findViewById(R.id.textopcir);
-								TextView texttop = (TextView) dialogView112.findViewById(R.id.texttop);
-								TextView texttopup = (TextView) dialogView112.findViewById(R.id.texttopup);
-								TextView text2g = (TextView) dialogView112.findViewById(R.id.text2g);
-								TextView text3g = (TextView) dialogView112.findViewById(R.id.text3g);
-								TextView textmpp = (TextView) dialogView112.findViewById(R.id.textmpp);
+								ListView ListViewplan = (ListView) planView.findViewById(R.id.ListViewplan);
+								TextView textopcir = (TextView) planView.findViewById(R.id.textopcir);
+								TextView texttop = (TextView) planView.findViewById(R.id.texttop);
+								TextView texttopup = (TextView) planView.findViewById(R.id.texttopup);
+								TextView text2g = (TextView) planView.findViewById(R.id.text2g);
+								TextView text3g = (TextView) planView.findViewById(R.id.text3g);
+								TextView textmpp = (TextView) planView.findViewById(R.id.textmpp);
 								textopcir.setText(circlename+" - "+oper);
 								
 								
@@ -1662,31 +1662,31 @@ public class FragmentRecharge extends SherlockFragment {
 
 								if(top3darray.length>0){
 									texttop.setBackgroundColor(Color.LTGRAY);
-									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, top3darray, viewDialog112);
+									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, top3darray, planDialog);
 									ListViewplan.setAdapter(adapterplan);
 									adapterplan.notifyDataSetChanged();
 								}
 								else if(topup3darray.length>0){
 									texttopup.setBackgroundColor(Color.LTGRAY);
-									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, topup3darray, viewDialog112);
+									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, topup3darray, planDialog);
 									ListViewplan.setAdapter(adapterplan);
 									adapterplan.notifyDataSetChanged();
 								}
 								else if(g2darray.length>0){
 									text2g.setBackgroundColor(Color.LTGRAY);
-									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g2darray, viewDialog112);
+									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g2darray, planDialog);
 									ListViewplan.setAdapter(adapterplan);
 									adapterplan.notifyDataSetChanged();
 								}
 								else if(g3darray.length>0){
 									text3g.setBackgroundColor(Color.LTGRAY);
-									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g3darray, viewDialog112);
+									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g3darray, planDialog);
 									ListViewplan.setAdapter(adapterplan);
 									adapterplan.notifyDataSetChanged();
 								}
 								else if(mpplandarray.length>0){
 									textmpp.setBackgroundColor(Color.LTGRAY);
-									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, mpplandarray, viewDialog112);
+									PlanAdapter adapterplan = new PlanAdapter(contfrggrech, mpplandarray, planDialog);
 									ListViewplan.setAdapter(adapterplan);
 									adapterplan.notifyDataSetChanged();
 								}
@@ -1705,7 +1705,7 @@ public class FragmentRecharge extends SherlockFragment {
 										text3g.setBackgroundColor(Color.WHITE);
 										textmpp.setBackgroundColor(Color.WHITE);
 										
-										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, top3darray, viewDialog112);
+										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, top3darray, planDialog);
 										ListViewplan.setAdapter(adapterplan);
 										adapterplan.notifyDataSetChanged();
 										
@@ -1724,7 +1724,7 @@ public class FragmentRecharge extends SherlockFragment {
 										text3g.setBackgroundColor(Color.WHITE);
 										textmpp.setBackgroundColor(Color.WHITE);
 										
-										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, topup3darray, viewDialog112);
+										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, topup3darray, planDialog);
 										ListViewplan.setAdapter(adapterplan);
 										adapterplan.notifyDataSetChanged();
 										
@@ -1743,7 +1743,7 @@ public class FragmentRecharge extends SherlockFragment {
 										text3g.setBackgroundColor(Color.WHITE);
 										textmpp.setBackgroundColor(Color.WHITE);
 										
-										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g2darray, viewDialog112);
+										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g2darray, planDialog);
 										ListViewplan.setAdapter(adapterplan);
 										adapterplan.notifyDataSetChanged();
 										
@@ -1762,7 +1762,7 @@ public class FragmentRecharge extends SherlockFragment {
 										text3g.setBackgroundColor(Color.LTGRAY);
 										textmpp.setBackgroundColor(Color.WHITE);
 										
-										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g3darray, viewDialog112);
+										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, g3darray, planDialog);
 										ListViewplan.setAdapter(adapterplan);
 										adapterplan.notifyDataSetChanged();
 										
@@ -1781,7 +1781,7 @@ public class FragmentRecharge extends SherlockFragment {
 										text3g.setBackgroundColor(Color.WHITE);
 										textmpp.setBackgroundColor(Color.LTGRAY);
 										
-										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, mpplandarray, viewDialog112);
+										PlanAdapter adapterplan = new PlanAdapter(contfrggrech, mpplandarray, planDialog);
 										ListViewplan.setAdapter(adapterplan);
 										adapterplan.notifyDataSetChanged();
 										
@@ -1817,7 +1817,7 @@ public class FragmentRecharge extends SherlockFragment {
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		
-		Thread msg = new Thread() {
+		Thread threadoper = new Thread() {
 			
 			
 			String urloperator;
@@ -2068,7 +2068,7 @@ public class FragmentRecharge extends SherlockFragment {
 			};
 
 		};
-		msg.start();
+		threadoper.start();
 		
 	}
 	
@@ -2256,14 +2256,14 @@ public class FragmentRecharge extends SherlockFragment {
 		private Context activity;
 		private LayoutInflater inflater = null;
 		private String[][] plan3darray;
-		private Dialog viewDialog11200;
+		private Dialog planDialog;
 
-		public PlanAdapter(Context contmain, String[][] plan3darray11, Dialog viewDialog11255) {
+		public PlanAdapter(Context contmain, String[][] plan3darray, Dialog planDialog) {
 
 			activity = contmain;
-			plan3darray=plan3darray11;
+			this.plan3darray=plan3darray;
 			inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-			viewDialog11200 = viewDialog11255;
+			this.planDialog = planDialog;
 
 		}
 		public int getCount() {

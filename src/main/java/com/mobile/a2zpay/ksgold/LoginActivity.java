@@ -145,71 +145,71 @@ public class LoginActivity extends Activity {
 			public void onClick(View arg0) {
 				////////signupdialog//////////
 
-			final	Dialog viewDialog112 = new Dialog(LoginActivity.this);
-				viewDialog112.getWindow().setFlags(
+			final	Dialog signupDialog = new Dialog(LoginActivity.this);
+				signupDialog.getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 						WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-				viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				signupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-				LayoutInflater	inflater12 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-				View dialogView112 = inflater12.inflate(R.layout.signup, null);
+				LayoutInflater	inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+				View signupView = inflater.inflate(R.layout.signup, null);
 
-				viewDialog112.setContentView(dialogView112);
+				signupDialog.setContentView(signupView);
 
-				viewDialog112.setCancelable(false);
-				viewDialog112.getWindow().setLayout(LayoutParams.FILL_PARENT,
+				signupDialog.setCancelable(false);
+				signupDialog.getWindow().setLayout(LayoutParams.FILL_PARENT,
 						LayoutParams.FILL_PARENT);
-				viewDialog112.show();
+				signupDialog.show();
 				
-				final EditText	et_sname = (EditText) dialogView112
+				final EditText	et_sname = (EditText) signupView
 							.findViewById(R.id.et_sname);
-				final EditText	et_smobile = (EditText) dialogView112
+				final EditText	et_smobile = (EditText) signupView
 							.findViewById(R.id.et_smobile);
-				final	EditText et_semail = (EditText) dialogView112
+				final	EditText et_semail = (EditText) signupView
 						.findViewById(R.id.et_semail);
-				final	EditText et_saddress = (EditText) dialogView112
+				final	EditText et_saddress = (EditText) signupView
 						.findViewById(R.id.et_saddress);
-				final	EditText et_spincode = (EditText) dialogView112
+				final	EditText et_spincode = (EditText) signupView
 						.findViewById(R.id.et_spincode);
-				final	EditText et_sunder = (EditText) dialogView112
+				final	EditText et_sunder = (EditText) signupView
 						.findViewById(R.id.et_sunder);
 					
-				ImageView img_what = (ImageView) dialogView112
+				ImageView img_what = (ImageView) signupView
 							.findViewById(R.id.img_what);
-					Button btn_slogin=(Button) dialogView112.findViewById(R.id.btn_slogin);
-					Button btn_slogincancel=(Button) dialogView112.findViewById(R.id.btn_slogincancel);
+					Button btn_slogin=(Button) signupView.findViewById(R.id.btn_slogin);
+					Button btn_slogincancel=(Button) signupView.findViewById(R.id.btn_slogincancel);
 					btn_slogincancel.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
 							
-							viewDialog112.dismiss();
+							signupDialog.dismiss();
 
 						}});
 					
 					img_what.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
-							final Dialog viewDialog1120 = new Dialog(LoginActivity.this);
-							viewDialog1120.getWindow().setFlags(
+							final Dialog whatDialog = new Dialog(LoginActivity.this);
+							whatDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog1120.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							whatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 							LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-							View dialogView1120 = inflater.inflate(R.layout.what, null);
+							View whatView = inflater.inflate(R.layout.what, null);
 
-							viewDialog1120.setContentView(dialogView1120);
+							whatDialog.setContentView(whatView);
 
-							viewDialog1120.setCancelable(false);
-							viewDialog1120.getWindow().setLayout(
+							whatDialog.setCancelable(false);
+							whatDialog.getWindow().setLayout(
 									LayoutParams.FILL_PARENT,
 									LayoutParams.WRAP_CONTENT);
-							viewDialog1120.show();
+							whatDialog.show();
 							
-									Button btn_sback=(Button) dialogView1120.findViewById(R.id.btn_sback);
+									Button btn_sback=(Button) whatView.findViewById(R.id.btn_sback);
 									
 									btn_sback.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View arg0) {
 											
-											viewDialog1120.dismiss();
+											whatDialog.dismiss();
 
 										}});
 						}});
@@ -251,19 +251,19 @@ public class LoginActivity extends Activity {
 										"Please enter correct Pincode.",
 										Toast.LENGTH_LONG).show();
 							} else {
-								viewDialog112.dismiss();
+								signupDialog.dismiss();
 								
-								String opBal = "https://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>";
+								String signupUrl = "https://www.topup-portal.example/mobileapp/signup?name=<nm>&email=<eml>&mobile=<mob>&address=<add>&pincode=<pinc>&under=<und>";
 								
-								opBal = opBal.replaceAll("<nm>", URLEncoder.encode(sname));
-								opBal = opBal.replaceAll("<eml>", URLEncoder.encode(semail));
-								opBal = opBal.replaceAll("<mob>", URLEncoder.encode(smobile));
-								opBal = opBal.replaceAll("<add>", URLEncoder.encode(saddress));
-								opBal = opBal.replaceAll("<pinc>", URLEncoder.encode(spincode));
-								opBal = opBal.replaceAll("<und>", URLEncoder.encode(sunder));
+								signupUrl = signupUrl.replaceAll("<nm>", URLEncoder.encode(sname));
+								signupUrl = signupUrl.replaceAll("<eml>", URLEncoder.encode(semail));
+								signupUrl = signupUrl.replaceAll("<mob>", URLEncoder.encode(smobile));
+								signupUrl = signupUrl.replaceAll("<add>", URLEncoder.encode(saddress));
+								signupUrl = signupUrl.replaceAll("<pinc>", URLEncoder.encode(spincode));
+								signupUrl = signupUrl.replaceAll("<und>", URLEncoder.encode(sunder));
 								
 										try {
-											doRequest(opBal);
+											doRequest(signupUrl);
 
 										} catch (Exception e) {
 
@@ -306,13 +306,13 @@ public class LoginActivity extends Activity {
 
 					try {
 
-						String opBal = "https://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>";
-						opBal = opBal.replaceAll("<pwd>",
+						String loginUrl = "https://www.topup-portal.example/newapp/login?username=<unm>&pwd=<pwd>";
+						loginUrl = loginUrl.replaceAll("<pwd>",
 								URLEncoder.encode(pass));
-						opBal = opBal.replaceAll("<unm>", URLEncoder.encode(userName));
+						loginUrl = loginUrl.replaceAll("<unm>", URLEncoder.encode(userName));
 						Log.i("login", ":" + userName);
 						final String res = CustomHttpClient.executeHttpGet(
-								opBal).replaceAll("\\s+", "");
+								loginUrl).replaceAll("\\s+", "");
 						Log.i("Response :: ", res);
 						
 						if (!(res == null || res.equals("") || res

@@ -355,33 +355,33 @@ public class MainActivity extends SherlockFragmentActivity {
 	}
 
 	private void changePin() {
-			 final Dialog viewDialog112;
-		    final View dialogView112;
-		    viewDialog112 = new Dialog(contMain);
-		    viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, 
+			 final Dialog viewDialog;
+		    final View dialogView;
+		    viewDialog = new Dialog(contMain);
+		    viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, 
 		    		WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		    viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		    LayoutInflater inflater112 = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-	        dialogView112 = inflater112.inflate(R.layout.chgpin, null);
+		    viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		    LayoutInflater inflater = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+	        dialogView = inflater.inflate(R.layout.chgpin, null);
 	       
-	        viewDialog112.setContentView(dialogView112);
-	        viewDialog112.setCancelable(false); 
-	        viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 
+	        viewDialog.setContentView(dialogView);
+	        viewDialog.setCancelable(false); 
+	        viewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 
 			    		WindowManager.LayoutParams.WRAP_CONTENT);
-	        viewDialog112.show();
+	        viewDialog.show();
 	        final EditText oldpin,newpin;
 	        
-	         oldpin=(EditText) dialogView112.findViewById(R.id.et_un);
-	         newpin=(EditText) dialogView112.findViewById(R.id.et_pw);
+	         oldpin=(EditText) dialogView.findViewById(R.id.et_un);
+	         newpin=(EditText) dialogView.findViewById(R.id.et_pw);
 	        	
-	        Button btnchgpin=(Button) dialogView112.findViewById(R.id.btn_login);
-	        Button btn_logincancel=(Button) dialogView112.findViewById(R.id.btn_logincancel);
+	        Button btnchgpin=(Button) dialogView.findViewById(R.id.btn_login);
+	        Button btn_logincancel=(Button) dialogView.findViewById(R.id.btn_logincancel);
 	        
 	        btn_logincancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					viewDialog112.dismiss();
+					viewDialog.dismiss();
 					
 				}
 			});
@@ -404,7 +404,7 @@ public class MainActivity extends SherlockFragmentActivity {
 						SharedPreferences sharedPrefsrr = PreferenceManager.getDefaultSharedPreferences(MainActivity.contMain);
 			    		int modecomrr=sharedPrefsrr.getInt("modevalue", 1);
 			    		if(modecomrr==2){
-			    			viewDialog112.dismiss();
+			    			viewDialog.dismiss();
 			    			String parameters="https://topup-service.example/newapp/change_password?username=<unm>&pwd=<pwd>&oldpwd=<oldpw>&newpwd=<newpw>";
 			    			
 			    			parameters=parameters.replace("<pwd>", urlEncode(Apputils.RECHARGE_REQUEST_PIN));

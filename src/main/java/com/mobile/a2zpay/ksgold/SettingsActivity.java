@@ -152,30 +152,30 @@ public class SettingsActivity extends PreferenceActivity implements
 			Preference preference = findPreference(key);
 			if (preference instanceof ListPreference) {
 
-				ListPreference editTextPreference = (ListPreference) preference;
+				ListPreference listPreference = (ListPreference) preference;
 
 				// With no entries, or with an empty or null value, the request number falls back
 				// to Apputils.SERVER_MOBILENO.
-				if (editTextPreference != null && editTextPreference.getEntries().length > 0) {
-					Log.i("Settings:listp:", ":" + editTextPreference.getValue());
-					if (editTextPreference.getValue() != null) {
+				if (listPreference != null && listPreference.getEntries().length > 0) {
+					Log.i("Settings:listp:", ":" + listPreference.getValue());
+					if (listPreference.getValue() != null) {
 
-						if (!TextUtils.isEmpty(editTextPreference.getValue())) {
-							preference.setSummary(editTextPreference.getValue());
-							editTextPreference.setSummary(editTextPreference.getValue());
-							Apputils.RECHARGE_REQUEST_MOBILENO = editTextPreference
+						if (!TextUtils.isEmpty(listPreference.getValue())) {
+							preference.setSummary(listPreference.getValue());
+							listPreference.setSummary(listPreference.getValue());
+							Apputils.RECHARGE_REQUEST_MOBILENO = listPreference
 									.getValue();
 						} else {
 							Apputils.RECHARGE_REQUEST_MOBILENO = Apputils.SERVER_MOBILENO;
-							editTextPreference.setSummary("Enter Mobile No");
+							listPreference.setSummary("Enter Mobile No");
 						}
 					} else {
 						Apputils.RECHARGE_REQUEST_MOBILENO = Apputils.SERVER_MOBILENO;
-						editTextPreference.setSummary("Enter Mobile No");
+						listPreference.setSummary("Enter Mobile No");
 					}
 				} else {
 					Apputils.RECHARGE_REQUEST_MOBILENO = Apputils.SERVER_MOBILENO;
-					editTextPreference.setSummary("Enter Mobile No");
+					listPreference.setSummary("Enter Mobile No");
 				}
 
 			}
